@@ -1,0 +1,29 @@
+package com.mellavel.watermark.app.module.home
+
+import android.app.Application
+import com.mellavel.watermark.app.data.bean.LocalVideoModel
+import com.mellavel.watermark.app.module.base.MYBaseListViewModel
+import com.mellavel.watermark.app.util.VideoScanner
+import com.google.gson.Gson
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import j9.a_2
+
+class VideoListViewModel(val app: Application) : MYBaseListViewModel<LocalVideoModel>(app) {
+
+    override suspend fun loadList(): List<LocalVideoModel> {
+        val videoList = ArrayList<LocalVideoModel>()
+        // Blocks the calling thread until the scanner completes, so the list is full when
+        // returned; each emitted batch is appended in emission order.
+        Observable.create(VideoScanner(app))
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .blockingForEach(ListCollector(videoList));
+        a_2.a.b("********loadList********")
+        // Serializes the whole list for logging, so the cost grows with the number of videos
+        // found.
+        a_2.a.b(Gson().toJson(videoList))
+        return videoList
+    }
+}
