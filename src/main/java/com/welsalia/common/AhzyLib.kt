@@ -23,9 +23,9 @@ import com.welsalia.common.module.update.UpdateDialog
 import com.welsalia.common.util.ChannelUtils.getUmengChannel
 import com.welsalia.common.util.CryptoUtils.desEncrypt
 import com.welsalia.statistics.StatisticsLib
-import device.DeviceUtils.getDeviceId
+import com.welsalia.base.util.DeviceUtil.getDeviceId
 import logger.Logger
-import statistics.StatisticsEntity
+import entity.StatisticsEntity
 import store.UserStore
 import org.json.JSONObject
 import org.koin.java.KoinJavaComponent

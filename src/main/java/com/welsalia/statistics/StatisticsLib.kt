@@ -74,9 +74,9 @@ object StatisticsLib {
 
             Log.e("StatisticsLib", "addStatistics fail: " + e.message)
 
-            // The failure is recorded through the ignoreCount path, which clears the table at
-            // exceptionLimit instead of trying another upload.
-            addStatistics(
+            // The failure is recorded once, through the ignoreCount path, which clears the table at
+            // exceptionLimit instead of trying another upload; a failure on that path is dropped.
+            if (!ignoreCount) addStatistics(
                 StatisticsEntity().apply {
                     type = "exception"
                     data = "{\"stackTrace\": \"${e.stackTraceToString()}\"}"

@@ -13,7 +13,7 @@ class WeChatPlugin : WxPlugin {
         WechatUtil.init(context, appID, secret)
     }
 
-    override fun weChatLogin(callback: (success: Boolean, Pair<WxTokenBean?, WxUserInfoBean?>?, errorCode: Int?, error: Throwable?) -> Unit) {
+    override fun login(callback: (success: Boolean, Pair<WxTokenBean?, WxUserInfoBean?>?, errorCode: Int?, error: Throwable?) -> Unit) {
 
         WechatUtil.weChatLogin(
             { result: Pair<com.welsalia.wechatloginpay.bean.WxTokenBean, com.welsalia.wechatloginpay.bean.WxUserInfoBean>, state: String ->
@@ -63,7 +63,7 @@ class WeChatPlugin : WxPlugin {
             })
     }
 
-    override fun wePay(wxPayBean: WxPayBean, callback: (success: Boolean, errorCode: Int?, error: Throwable?) -> Unit) {
+    override fun pay(wxPayBean: WxPayBean, callback: (success: Boolean, errorCode: Int?, error: Throwable?) -> Unit) {
         // Copies the bean field by field into this module's WxPayBean, so the argument order must
         // match its constructor.
         WechatUtil.pay(

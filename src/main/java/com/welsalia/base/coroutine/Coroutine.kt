@@ -235,7 +235,7 @@ class Coroutine<T>(
     /**
      * Setters return this so calls can be chained. A second call replaces the earlier callback.
      */
-    fun setOnError(context: CoroutineContext? = null,block: suspend CoroutineScope.(Throwable) -> Unit): Coroutine<T> {
+    fun onError(context: CoroutineContext? = null,block: suspend CoroutineScope.(Throwable) -> Unit): Coroutine<T> {
         onError = ValueCallback(context,block)
         return this
     }
@@ -248,7 +248,7 @@ class Coroutine<T>(
         return this
     }
 
-    fun setOnSuccess(context:CoroutineContext? = null, block: suspend CoroutineScope.(T) -> Unit): Coroutine<T> {
+    fun onSuccess(context:CoroutineContext? = null, block: suspend CoroutineScope.(T) -> Unit): Coroutine<T> {
         onSuccess = ValueCallback(context,block)
         return this
     }

@@ -10,7 +10,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.welsalia.common.AhzyApplication
 import com.welsalia.common.R
-import com.welsalia.common.util.AdOptionUtil
+import com.welsalia.common.util.AdConfigUtil
+import com.welsalia.topon.TopOnGlobalCallBack
 import com.anythink.splashad.api.ATSplashSkipInfo
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButtonDrawable
@@ -21,6 +22,9 @@ import splash.BaseSplashActivity
 import util.IntentStarter
 
 abstract class AhzySplashActivity : BaseSplashActivity() {
+
+    /** Ads of [adType] to load after the splash, under the switches named by [keys]. */
+    class AdConfig(val adType: TopOnGlobalCallBack.AdType, vararg val keys: String)
 
     companion object {
 
@@ -108,7 +112,7 @@ abstract class AhzySplashActivity : BaseSplashActivity() {
                 (application as AhzyApplication).loadAdOption {
                     // The ad options must load before the check. If the splash ad is disabled, the
                     // ad is skipped and the flow goes straight on.
-                    if (AdOptionUtil.isAdEnabled("splash_ad")) {
+                    if (AdConfigUtil.isEnabled("splash_ad")) {
                         super.showSplashAd()
                     } else {
                         goNext()
@@ -124,7 +128,7 @@ abstract class AhzySplashActivity : BaseSplashActivity() {
     private fun onConsentGranted() {
         PrivacyManager.agree(this)
         (application as AhzyApplication).loadAdOption {
-            if (AdOptionUtil.isAdEnabled("splash_ad")) {
+            if (AdConfigUtil.isEnabled("splash_ad")) {
                 super.showSplashAd()
             } else {
                 goNext()

@@ -60,7 +60,7 @@ public final class AhzyResponseBodyConverter<T> implements Converter<ResponseBod
                     // A null envelope, a missing code or any code but 200 is an error; only a
                     // non-null envelope is posted as an ErrorResponseEvent before the throw.
                     if (response == null || response.getCode() == null || response.getCode() != 200) {
-                        if (response != null) EventDispatcher.getInstance().post(new ErrorResponseEvent(envelopeAdapter.i(response)));
+                        if (response != null) EventDispatcher.getInstance().post(new ErrorResponseEvent(envelopeAdapter.toJsonValue(response)));
                         if (response != null && response.getCode() != null && response.getMsg() != null) {
                             // With code and msg both present the exception keeps them, e.g. code
                             // 500 becomes "500"; otherwise it uses "404" and "error".
@@ -69,7 +69,7 @@ public final class AhzyResponseBodyConverter<T> implements Converter<ResponseBod
                             throw ExceptionFactory.fromResponse(new CommonResponse(String.valueOf(404), null, "error", null));
                         }
                     } else if (response.getData() != null) {
-                        result = dataAdapter.d(response.getData());
+                        result = dataAdapter.fromJsonValue(response.getData());
                     } else {
                         try {
                             // Code 200 with no data returns the same shared list instance on every
@@ -88,7 +88,7 @@ public final class AhzyResponseBodyConverter<T> implements Converter<ResponseBod
                 }
                 throw ExceptionFactory.wrapConvertError(e);
             }
-            if (reader.G() != JsonReader.Token.END_DOCUMENT) {
+            if (reader.peek() != JsonReader.Token.END_DOCUMENT) {
                 throw new JsonDataException("JSON document was not fully consumed.");
             }
             return result;

@@ -67,13 +67,13 @@ public final class MoshiConverterFactory extends Converter.Factory {
         // the request adapter.
         JsonAdapter<Object> adapter = moshi.adapter(type, qualifierAnnotations(parameterAnnotations));
         if (nullSafe) {
-            adapter = adapter.f();
+            adapter = adapter.nullSafe();
         }
         if (failOnUnknown) {
-            adapter = adapter.a();
+            adapter = adapter.failOnUnknown();
         }
         if (serializeNulls) {
-            adapter = adapter.h();
+            adapter = adapter.serializeNulls();
         }
         return new JsonRequestBodyConverter<>(adapter);
     }
@@ -83,13 +83,13 @@ public final class MoshiConverterFactory extends Converter.Factory {
             Annotation[] annotations, Retrofit retrofit) {
         JsonAdapter<Object> adapter = moshi.adapter(type, qualifierAnnotations(annotations));
         if (nullSafe) {
-            adapter = adapter.f();
+            adapter = adapter.nullSafe();
         }
         if (failOnUnknown) {
-            adapter = adapter.a();
+            adapter = adapter.failOnUnknown();
         }
         if (serializeNulls) {
-            adapter = adapter.h();
+            adapter = adapter.serializeNulls();
         }
         // RawResponse on the method makes the body parse straight into the declared type, with no
         // envelope check.

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 
 import org.koin.java.KoinJavaComponent
 
-import install.ApkInstaller
+import app.AppUtils
 
 import net.DownloadService
 
@@ -62,7 +62,7 @@ class UpdateDialog(
         val cacheFile = File(path)
         // An APK for this version was already downloaded: install it directly
         if (cacheFile.exists()) {
-            ApkInstaller.install(context, path)
+            AppUtils.installApk(context, path)
             return false
         }
         MainScope().launch(Dispatchers.IO) {
@@ -91,15 +91,15 @@ class UpdateDialog(
 
 
     private fun checkUpdate() {
-        if (UpdateUtil.tryPrimaryUpdate(context)) return
-        if (UpdateUtil.trySecondaryUpdate(context)) return
+        if (UpdateUtil.openAppStore(context)) return
+        if (UpdateUtil.openAppStoreForBrand(context)) return
         if (!downloadUrl.isNullOrEmpty()) {
             if (downloadInstallApk()) {
                 cancel.isEnabled = false
                 confirm.isEnabled = false
             }
         } else {
-            UpdateUtil.fallbackUpdate(context)
+            UpdateUtil.openQqAppDetail(context)
         }
     }
 

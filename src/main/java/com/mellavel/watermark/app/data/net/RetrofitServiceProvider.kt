@@ -2,6 +2,7 @@ package com.mellavel.watermark.app.data.net
 
 import com.welsalia.common.net.ApiConfig
 import com.welsalia.common.net.BaseServiceProvider
+import com.welsalia.common.net.BaseServiceProvider.Companion.serverUrl
 import com.welsalia.common.net.SslUtils
 import okhttp3.OkHttpClient
 
@@ -26,8 +27,8 @@ class RetrofitServiceProvider : BaseServiceProvider() {
      * 生成 MainApi 服务
      */
     fun getWaterMarkApi(): MainApi {
-        // 端口为空时不拼接端口
-        return genRetrofitClient("https://app-api.example${"443".takeIf { it.isNotEmpty() }?.let { ":$it" } ?: ""}/").create(
+        // 服务端地址取自 ApiConfig（assets/server.properties）
+        return genRetrofitClient(serverUrl()).create(
             MainApi::class.java)
     }
 }

@@ -21,7 +21,7 @@ import decoration.SpaceItemDecoration
 import diff.DiffCallback
 import diff.DiffCallbackFactory
 import listadapter.BaseListAdapter
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import router.Router
 import util.DensityUtils

@@ -4,13 +4,13 @@ import android.app.Application
 import android.os.Bundle
 import com.mellavel.watermark.app.R
 import com.mellavel.watermark.app.model.ClipInfo
-import com.welsalia.common.module.mine.vip.VipBaseViewModel
+import com.welsalia.common.module.mine.vip.AhzyVipViewModel
 
 /**
  * Holds fixed lists for the VIP page. The Bundle must be non-null, but the "guide" key may be
  * absent.
  */
-class VipViewModel(app: Application, bundle: Bundle) : VipBaseViewModel(app) {
+class VipViewModel(app: Application, bundle: Bundle) : AhzyVipViewModel(app) {
 
 
     /**

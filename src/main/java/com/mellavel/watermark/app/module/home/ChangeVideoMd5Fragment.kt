@@ -11,7 +11,7 @@ import com.mellavel.watermark.app.module.dialog.LoadingDialog2
 import com.mellavel.watermark.app.util.SizeFormatter
 import com.mellavel.watermark.app.util.TimeFormatter
 import videoplayer.VideoPlayerManager
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ChangeVideoMd5Fragment :
     MYBaseFragment<FragmentChangeVideoMd5Binding, ChangeVideoMd5ViewModel>() {

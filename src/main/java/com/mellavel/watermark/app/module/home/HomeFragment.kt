@@ -25,7 +25,7 @@ import com.mellavel.watermark.app.module.dialog.ClipBoardDialog
 import com.mellavel.watermark.app.module.dialog.LoadingDialog2
 import com.mellavel.watermark.app.util.AnalysisResultUtil
 import com.mellavel.watermark.app.util.FileNameUtil
-import com.mellavel.watermark.app.util.MyImageLoader
+import com.mellavel.watermark.app.utils.MyImageLoader
 import com.welsalia.base.arch.list.adapter.CommonAdapter
 import com.welsalia.base.util.ActivityRouter
 import com.welsalia.common.util.AdConfigUtil
@@ -38,7 +38,7 @@ import com.google.gson.Gson
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.greenrobot.eventbus.EventBus
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import digest.Md5Util
 import intent.IntentWrapper
 import logging.LogHelper
@@ -102,6 +102,8 @@ class HomeFragment : MYBaseFragment<FragmentHomeBinding, HomeViewModel>(),
             if (it != null) {
                 if(AnalysisResultUtil.isInvalidType(it.type)){
                     ToastUtils.show(this@HomeFragment,"解析失败，请重新试试~")
+                    loadingDialog.dismiss()
+                    return@onSuccess
                 }
                 val mBundle = Bundle()
                 mBundle.putParcelable(
@@ -187,7 +189,7 @@ class HomeFragment : MYBaseFragment<FragmentHomeBinding, HomeViewModel>(),
         binding.recyclerView.adapter =
             object : CommonAdapter<HomeToolsBean>(
                 variableId = BR.vm,
-                itemCallback = ListHelper.getSimpleItemCallback<HomeToolsBean>(),
+                itemCallback = ListHelper.getSimpleItemCallback(),
                 listener = HomeItemListener(this@HomeFragment)
             ) {
                 override fun getLayoutId(): Int = R.layout.item_main_tools

@@ -23,16 +23,31 @@ class HomeViewModel(app: Application, val mainApi: MainApi) :
         HomeToolsBean("视频分割", R.drawable.icon_vector_fenge, 0, 1),
         HomeToolsBean("视频变速", R.drawable.icon_bstping, 0, 2),
         HomeToolsBean("视频滤镜", R.drawable.icon_vector_lvjing, 6, 0),
-        HomeToolsBean("添加文本", R.drawable.icon_xiangce, 0, 1),
+        HomeToolsBean("添加文本", R.drawable.icon_xiangce, 3, 0),
         HomeToolsBean("添加音乐", R.drawable.icon_yinle, 1, -1),
         HomeToolsBean("视频比例", R.drawable.icon_guding5, 7, -1),
         HomeToolsBean("视频镜像", R.drawable.icon_jingxiang, 0, 17),
         HomeToolsBean("视频动画", R.drawable.icon_instgram_move, 0, 3),
         HomeToolsBean("背景模糊", R.drawable.icon_xiangji, 1, 0),
     )
+    @JvmField
     val waterMarkNum = MutableLiveData<WaterMarkNumModel>()
 
     val isShowHelp: MutableLiveData<Boolean> = MutableLiveData(true)
+
+    /** The tools as last loaded. */
+    val homeTools = MutableLiveData<List<HomeToolsBean>>()
+
+    fun loadHomeTools() {
+        homeTools.value = tools
+    }
+
+    companion object {
+        // Entries of the editor's main menu (BaseConfig.MENU_MAIN_INDEX) that the three tool buttons open.
+        const val VIDEO_TO_AUDIO_INDEX = 0
+        const val WORDS_TO_AUDIO_INDEX = 1
+        const val VIDEO_MD5_INDEX = 2
+    }
 
     /**
      * Receives the path carried by an EditVideoEvent, on the main thread.

@@ -15,13 +15,13 @@ import com.mellavel.watermark.app.module.dialog.LoadingDialog
 import com.mellavel.watermark.app.module.dialog.LoadingDialog2
 import com.mellavel.watermark.app.databinding.FragmentNetPhotoWaterMarkBinding
 import com.mellavel.watermark.app.util.AppFileUtils
-import com.mellavel.watermark.app.util.MyImageLoader
+import com.mellavel.watermark.app.utils.MyImageLoader
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.youth.banner.BannerConfig
 import com.youth.banner.transformer.DefaultTransformer
 import logging.LogHelper
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.io.File
 import java.security.MessageDigest

@@ -18,4 +18,16 @@ class NetPhotoWaterMarkViewModel(
      * is absent, and setupBanner then shows nothing.
      */
     val resultLiveData = MutableLiveData<AnalysisDataResult?>(bundle.getParcelable("intent_analysis_video_bean"))
+
+    /** The result screen that the view model's actions report to. */
+    private var page: NetPhotoWaterMarkFragment? = null
+
+    fun setViewModelAction(fragment: NetPhotoWaterMarkFragment) {
+        page = fragment
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        page = null
+    }
 }

@@ -45,7 +45,7 @@ import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
 import listener.ItemClickListener
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import permissions.PermissionChecker
 import time.TimeUtil
 import toast.ToastUtils

@@ -11,7 +11,7 @@ import com.mellavel.watermark.app.data.bean.LocalVideoModel
 import com.mellavel.watermark.app.module.base.MYBaseListFragment
 import com.welsalia.base.arch.list.adapter.CommonAdapter
 import com.welsalia.base.arch.list.createPageAdapter
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class VideoListFragment : MYBaseListFragment() {
 

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import j9.a_2
+import logging.LogHelper
 
 class VideoListViewModel(val app: Application) : MYBaseListViewModel<LocalVideoModel>(app) {
 
@@ -20,10 +20,10 @@ class VideoListViewModel(val app: Application) : MYBaseListViewModel<LocalVideoM
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .blockingForEach(ListCollector(videoList));
-        a_2.a.b("********loadList********")
+        LogHelper.log("********loadList********")
         // Serializes the whole list for logging, so the cost grows with the number of videos
         // found.
-        a_2.a.b(Gson().toJson(videoList))
+        LogHelper.log(Gson().toJson(videoList))
         return videoList
     }
 }

@@ -8,7 +8,7 @@ import com.mellavel.watermark.app.databinding.FragmentVideoToAudioBinding
 import com.mellavel.watermark.app.module.base.MYBaseFragment
 import com.mellavel.watermark.app.util.SizeFormatter
 import com.mellavel.watermark.app.util.TimeFormatter
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The local title inside onActivityResult shadows the one read from the extras.

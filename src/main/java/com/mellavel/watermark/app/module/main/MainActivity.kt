@@ -1,6 +1,5 @@
 package com.mellavel.watermark.app.module.main
 
-import a6.e_2
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -9,11 +8,13 @@ import com.mellavel.watermark.app.databinding.ActivityMainBinding
 import com.welsalia.base.arch.BaseViewModel
 import com.welsalia.base.widget.tab.StableFragmentTabHost
 import com.welsalia.common.module.main.AhzyMainActivity
+import com.huawei.agconnect.config.AGConnectServicesConfig
 import com.huawei.hms.videoeditor.sdk.MediaApplication
-import k7.g_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import org.koin.android.viewmodel.ext.android.viewModel
+import logging.LogHelper
+import org.greenrobot.eventbus.EventBus
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.UUID
 
 class MainActivity : AhzyMainActivity<ActivityMainBinding>(), MainViewModel.TabChangeListener {
@@ -24,7 +25,6 @@ class MainActivity : AhzyMainActivity<ActivityMainBinding>(), MainViewModel.TabC
     private val viewModel: MainViewModel by viewModel()
 
     override fun initUi(savedInstanceState: Bundle?) {
-        g_2.f(this)
         mViewBinding.setLifecycleOwner(this)
         mViewBinding.setViewModel(viewModel)
         mViewBinding.setPage(this@MainActivity)
@@ -89,8 +89,8 @@ class MainActivity : AhzyMainActivity<ActivityMainBinding>(), MainViewModel.TabC
         tabHost.mInitialized = true
         tabHelper.mOnTabChangeListener = MainTabChangeListener()
 
-        val config = z5.a_2.b(this) as e_2
-        j9.a_2.a.b("=====集成华为VideoSDK=====")
+        val config = AGConnectServicesConfig.fromContext(this)
+        LogHelper.log("=====集成华为VideoSDK=====")
         // The API key comes from the config key client/api_key; every initUi sets a new random
         // license id.
         MediaApplication.getInstance().setApiKey(config.getString("client/api_key"))
@@ -103,7 +103,7 @@ class MainActivity : AhzyMainActivity<ActivityMainBinding>(), MainViewModel.TabC
             // Posts ChangeWorksTabEvent 300 ms after the main tab switch, so it follows the switch
             // instead of arriving with it.
             delay(300)
-            i8.c.b().e(ChangeWorksTabEvent(worksTabPosition))
+            EventBus.getDefault().post(ChangeWorksTabEvent(worksTabPosition))
         }
     }
 

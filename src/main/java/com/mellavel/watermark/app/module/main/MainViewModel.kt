@@ -5,7 +5,7 @@ import com.mellavel.watermark.app.data.event.ChangeTabEvent
 import com.mellavel.watermark.app.data.event.ChangeTabPositionEvent
 import com.mellavel.watermark.app.data.net.MainApi
 import com.welsalia.common.module.base.AhzyViewModel
-import i8.j_2
+import org.greenrobot.eventbus.Subscribe as j_2
 import org.greenrobot.eventbus.ThreadMode
 
 class MainViewModel(app: Application, val mainApi: MainApi) : AhzyViewModel(app) {

@@ -13,7 +13,7 @@ import com.mellavel.watermark.app.module.home.HomeItemTwoClickListener
 import com.mellavel.watermark.app.module.mine.vip.VipFragment
 import com.welsalia.base.util.ActivityRouter
 import com.welsalia.common.module.mine.AhzyMineFragment
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.PrefsUtils
 
 class MineFragment : AhzyMineFragment<FragmentMineBinding, MineViewModel>() {

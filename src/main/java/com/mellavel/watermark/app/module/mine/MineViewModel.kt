@@ -8,7 +8,7 @@ import com.mellavel.watermark.app.data.net.MainApi
 import com.welsalia.base.util.DeviceUtil
 import com.welsalia.common.module.mine.AhzyMineViewModel
 import com.google.gson.Gson
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import log.LogHelper
 import org.greenrobot.eventbus.ThreadMode
 import util.ToastUtils

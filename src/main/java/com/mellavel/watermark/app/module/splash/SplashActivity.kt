@@ -40,7 +40,7 @@ class SplashActivity : AhzySplashActivity() {
         if (!AccountManager.isVip(this)) {
             // 非会员且配置开启时，先展示会员页
             if (!AdConfigUtil.isBlocked() && AdConfigUtil.isEnabled("first_show_vipdetail")) {
-                VipFragment.Launcher.launch(this, true)
+                VipFragment.launch(this, true)
                 finish()
                 // Return here so MainActivity is not also started.
                 return

@@ -3,7 +3,7 @@ package com.mellavel.watermark.app.module.works
 import android.os.Bundle
 import com.mellavel.watermark.app.databinding.ActivityLookVideoBinding
 import com.mellavel.watermark.app.module.base.MYBaseActivity
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import systembar.SystemBarHelper
 import videoplayer.VideoPlayerManager

@@ -18,7 +18,7 @@ class VipResultCallback(
       }
       else -> {
         ToastUtils.showToast(fragment, "会员享无限次去水印")
-        VipFragment.VipLauncher.launch(fragment, false)
+        VipFragment.launch(fragment, false)
       }
     }
   }

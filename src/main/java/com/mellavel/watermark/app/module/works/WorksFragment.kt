@@ -11,7 +11,7 @@ import com.mellavel.watermark.app.databinding.FragmentWorksBinding
 import com.mellavel.watermark.app.module.base.MYBaseFragment
 import com.welsalia.common.util.AdConfigUtil
 import org.greenrobot.eventbus.EventBus
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class WorksFragment : MYBaseFragment<FragmentWorksBinding, WorksViewModel>(), WorksViewModel.WorksTabListener {
 
@@ -42,12 +42,12 @@ class WorksFragment : MYBaseFragment<FragmentWorksBinding, WorksViewModel>(), Wo
         binding.page = this
         binding.viewModel = viewModel
         binding.setLifecycleOwner(this)
+        binding.ivDelete.setOnClickListener(TopBarClick())
         binding.tvManagerState.setOnClickListener {
 
             // The static setManagerState and the events below keep both list tabs in step with
             // this toggle.
             isManaging = !isManaging
-            WorksListFragment.setManagerState(isManaging)
             binding.tvManagerState.text = if (isManaging) {
                 "取消"
             } else {
@@ -62,7 +62,7 @@ class WorksFragment : MYBaseFragment<FragmentWorksBinding, WorksViewModel>(), Wo
         // One list fragment per title; the index becomes the list type, 0 video and 1 audio.
         tabTitles.forEachIndexed { index, _ ->
             val fragment = childFragmentManager.fragmentFactory.instantiate(
-                ClassLoader.getSystemClassLoader(), WorksListFragment::class.java.name
+                requireContext().classLoader, WorksListFragment::class.java.name
             )
             val bundle = Bundle()
             bundle.putInt("intent_wmfile_list_type", index)

@@ -30,14 +30,16 @@ import com.welsalia.topon.module.common.PageState
 import com.google.gson.Gson
 import config.PageConfig
 import log.LogHelper
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import org.greenrobot.eventbus.EventBus
 import systembar.SystemBarHelper
 import toast.ToastUtils
 
 class WorksListFragment : MYBaseListFragment<FragmentWorksListviewBinding, WorksListViewModel, WMFileEntity>(),
   WorksListViewModel.WorksListListener {
 
-  override val viewModel: WorksListViewModel by viewModel { y8.b_2.a(arguments) }
+  override val viewModel: WorksListViewModel by viewModel { parametersOf(arguments) }
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
@@ -84,11 +86,11 @@ class WorksListFragment : MYBaseListFragment<FragmentWorksListviewBinding, Works
   override fun onDeleteModeChanged(deleteMode: Boolean) {
     // Only the list whose works type matches WorksFragment.listType reacts, so hidden lists keep
     // their own state.
-    if (WorksFragment.listType == viewModel.worksType) {
-      viewModel.isDeleteMode.value = deleteMode
+    if (WorksFragment.selectedTabIndex == viewModel.listType) {
+      viewModel.isShowDelete.value = deleteMode
       if (!deleteMode) {
         viewModel.dataList.forEach {
-          it.checked = true
+          it.checked = false
         }
       }
       mAdapter.notifyDataSetChanged()
@@ -100,7 +102,7 @@ class WorksListFragment : MYBaseListFragment<FragmentWorksListviewBinding, Works
   override fun onWorksDeleted() {
     // Reset on every call so a count from an earlier attempt never adds to this one.
     checkedCount = 0
-    if (WorksFragment.listType == viewModel.worksType) {
+    if (WorksFragment.selectedTabIndex == viewModel.listType) {
       viewModel.dataList.forEach {
         if (it.checked == true) {
           LogHelper.debug("checked item works ++")
@@ -109,7 +111,7 @@ class WorksListFragment : MYBaseListFragment<FragmentWorksListviewBinding, Works
       }
     }
     if (checkedCount > 0) {
-      if (WorksFragment.listType == viewModel.worksType) {
+      if (WorksFragment.selectedTabIndex == viewModel.listType) {
         val twoBtnDialog = TwoBtnDialog.newInstance(
           "删除${checkedCount}项",
           "是否确认删除选中的${checkedCount}项?"
@@ -134,7 +136,7 @@ class WorksListFragment : MYBaseListFragment<FragmentWorksListviewBinding, Works
               ToastUtils.showToast(this@WorksListFragment, "已删除")
               twoBtnDialog.dismiss()
               viewModel.loadWorks()
-              i8.c.b().e(DeleteComplateEvent())
+              EventBus.getDefault().post(DeleteComplateEvent())
             }
             // The dialog stays open on error, so confirming again retries the delete.
             task.onError {
@@ -149,13 +151,13 @@ class WorksListFragment : MYBaseListFragment<FragmentWorksListviewBinding, Works
       }
     } else {
       // With nothing checked, the active list shows a prompt instead of a dialog.
-      if (WorksFragment.listType == viewModel.worksType) {
+      if (WorksFragment.selectedTabIndex == viewModel.listType) {
         ToastUtils.showToast(this, "请先选择要删除的选项~")
       }
     }
   }
 
-  var pageState = PageState.FOREGROUND
+  override var pageState = PageState.FOREGROUND
   override fun currentPageState(): PageState = pageState
 
 
@@ -190,7 +192,7 @@ class WorksListFragment : MYBaseListFragment<FragmentWorksListviewBinding, Works
    */
   override fun onListChanged() {
     binding.root.findViewById<TextView>(R.id.delete_mode)
-      .setOnClickListener(TopBarClick())
+      ?.setOnClickListener(TopBarClick())
   }
 
   private val mAdapter = object : CommonAdapter<WMFileEntity>(
@@ -217,7 +219,7 @@ class WorksListFragment : MYBaseListFragment<FragmentWorksListviewBinding, Works
       // The checkbox shows only in delete mode, and its image follows the item's checked flag.
       holder.itemView.findViewById<ImageView>(R.id.ie_delete_mode_tag)
         ?.let { deleteView ->
-          if (viewModel.isDeleteMode.value == true) {
+          if (viewModel.isShowDelete.value == true) {
             deleteView.visibility = View.VISIBLE
             deleteView.setImageResource(
               if (viewModel.dataList[position].checked == true) {
@@ -247,7 +249,7 @@ class WorksListFragment : MYBaseListFragment<FragmentWorksListviewBinding, Works
    * One lazily created dialog is reused by every remote save.
    */
   private val loadingDialog by lazy {
-    LoadingDialog.create("下载中")
+    LoadingDialog.newInstance("下载中")
   }
 
   /**
@@ -271,7 +273,7 @@ class WorksListFragment : MYBaseListFragment<FragmentWorksListviewBinding, Works
             if (null != wmFileEntity.path && wmFileEntity.path!!.startsWith("http")) {
               loadingDialog.margin = 60
               loadingDialog.outCancel = true
-              loadingDialog.showDialog(childFragmentManager)
+              loadingDialog.show(childFragmentManager)
               lifecycleScope.launchWhenCreated(RemoteSaveTask(wmFileEntity, this@WorksListFragment))
             } else {
               requireActivity().runOnUiThread(SaveLocalTask(this@WorksListFragment, wmFileEntity))

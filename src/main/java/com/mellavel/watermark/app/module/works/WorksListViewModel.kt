@@ -8,6 +8,7 @@ import com.mellavel.watermark.app.data.event.ChangeWorksTabEvent
 import com.mellavel.watermark.app.data.event.DeleteEvent
 import com.mellavel.watermark.app.data.net.MainApi
 import com.mellavel.watermark.app.db.WaterMarkDataBase
+import com.mellavel.watermark.app.db.entity.WMFileEntity
 import com.mellavel.watermark.app.module.base.MYBaseListViewModel
 import com.google.gson.Gson
 import logger.LogHelper
@@ -16,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class WorksListViewModel(
     val app: Application, val mainApi: MainApi, bundle: Bundle
-) : MYBaseListViewModel(app) {
+) : MYBaseListViewModel<WMFileEntity>(app) {
 
     /**
      * Every call uses ?., so events that arrive before a listener is set are dropped.
@@ -41,13 +42,15 @@ class WorksListViewModel(
 
     // 按列表类型分页查询作品
     override suspend fun loadData(): List<Any> {
-        val workFileDao = WaterMarkDataBase.dataBase.getWMFileDao()
+        val workFileDao = WaterMarkDataBase.getDataBase().getWMFileDao()
         // The query is limited to this tab's type; page comes from the base list model.
         val handWMFileList = workFileDao.getHandWMFileList(listType, page)
         LogHelper.log(Gson().toJson(handWMFileList))
         return handWMFileList
     }
 
+
+    fun loadWorks() = reload()
 
     override fun needEventBus(): Boolean {
         return true

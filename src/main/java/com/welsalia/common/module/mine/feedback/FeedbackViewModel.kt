@@ -3,7 +3,7 @@ package com.welsalia.common.module.mine.feedback
 import android.app.Application
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import api.MainApi
+import net.MainApi
 import com.welsalia.common.AhzyApplication
 import com.welsalia.common.AhzyLib
 import com.welsalia.common.data.bean.Feedback

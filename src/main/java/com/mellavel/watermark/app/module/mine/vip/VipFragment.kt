@@ -9,7 +9,7 @@ import com.mellavel.watermark.app.BR
 import com.mellavel.watermark.app.R
 import com.mellavel.watermark.app.data.adapter.ImageAdapter
 import com.mellavel.watermark.app.data.bean.ClipInfo
-import com.mellavel.watermark.app.databinding.FragmentVipBinding
+import com.mellavel.watermark.app.databinding.FragmentMemberVipBinding
 import com.mellavel.watermark.app.module.main.MainActivity
 import com.welsalia.base.arch.list.ListHelper
 import com.welsalia.base.arch.list.adapter.CommonAdapter
@@ -20,14 +20,14 @@ import com.welsalia.common.module.mine.vip.AhzyVipFragment
 import com.to.aboomy.pager2banner.ScaleInTransformer
 import indicator.IndicatorView
 import log.LogHelper
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import toast.ToastUtils
 import util.ConvertUtils
 import util.SystemBarHelper
 
 class VipFragment :
-    AhzyVipFragment<FragmentVipBinding, VipViewModel>() {
+    AhzyVipFragment<FragmentMemberVipBinding, VipViewModel>() {
 
     companion object {
         const val defaultResultCode = 0
@@ -37,7 +37,7 @@ class VipFragment :
             // This key must match the one VipViewModel reads. When it is absent, fromGuide falls
             // back to false.
             router.putExtra("from_guide", fromGuide)
-            router.startActivity(VipFragment::class.java)
+            router.startFragment(VipFragment::class.java)
         }
     }
 
@@ -121,10 +121,7 @@ class VipFragment :
             binding.banner.viewPager2.setPageTransformer(ScaleInTransformer())
             val banner = binding.banner
             // 替换已有指示器
-            banner.p?.let { oldIndicator -> banner.removeView(oldIndicator.view) }
-            banner.p = indicatorView
-            // banner.p was just reassigned, so these layout params come from the new indicator.
-            banner.addView(indicatorView.view, banner.p.params)
+            banner.setIndicator(indicatorView)
             banner.setAdapter(it)
         }
     }
@@ -141,7 +138,7 @@ class VipFragment :
     override fun getAboutView() = binding.tvAbout
     override fun getRecycleView() = binding.recycleView
     override fun getPageId() = BR.itemViewModel
-    override fun getLayoutResId() = R.layout.fragment_vip
+    override fun getLayoutResId() = R.layout.fragment_member_vip
     override fun shouldLoadLazily() = false
     /**
      * Returning true consumes the back press, so exitToMain alone decides where the user goes.

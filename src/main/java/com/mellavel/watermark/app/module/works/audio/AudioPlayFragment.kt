@@ -16,7 +16,7 @@ import com.welsalia.common.AccountManager
 import com.welsalia.common.module.wechatlogin.WeChatLoginActivity
 import com.welsalia.common.util.AdConfigUtil
 import com.welsalia.permission.PermissionRequester
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import permissions.PermissionChecker
 import toast.ToastUtils
@@ -61,7 +61,7 @@ class AudioPlayFragment : MYBaseFragment<FragmentAudioPlayBinding, AudioPlayView
      * The fragment arguments become the bundle parameter of AudioPlayViewModel, which reads the
      * audio title, time and path from it.
      */
-    override val audioViewModel by viewModel<AudioPlayViewModel> { parametersOf(arguments) }
+    override val viewModel by viewModel<AudioPlayViewModel> { parametersOf(arguments) }
 
     //校验储存权限
     companion object {
@@ -77,7 +77,7 @@ class AudioPlayFragment : MYBaseFragment<FragmentAudioPlayBinding, AudioPlayView
      */
     fun saveAudioToStorage(path: String){
         //检验存储权限
-        if (!PermissionChecker.check(
+        if (!PermissionChecker.hasPermissions(
                 requireContext(),
                 //所需的全部权限
                 STORAGE_PERMISSIONS
@@ -113,7 +113,7 @@ class AudioPlayFragment : MYBaseFragment<FragmentAudioPlayBinding, AudioPlayView
      */
     fun downloadAudio(path: String){
         //去广告
-        if ((AdConfigUtil.isAdFree())) {
+        if ((AdConfigUtil.isFreeMode())) {
             // Ad-free mode skips login, the VIP check and the free-count check.
             saveAudioToStorage(path)
         } else {
@@ -123,7 +123,7 @@ class AudioPlayFragment : MYBaseFragment<FragmentAudioPlayBinding, AudioPlayView
                 WeChatLoginActivity.launch(requireActivity())
             } else {
                 //是否是vip
-                if (!AdConfigUtil.isAdFree() && !AccountManager.isVip(requireContext())) {
+                if (!AdConfigUtil.isFreeMode() && !AccountManager.isVip(requireContext())) {
                     //先判断免费次数
                     //获取SP
                     val sp = requireContext().getSharedPreferences(
@@ -135,7 +135,7 @@ class AudioPlayFragment : MYBaseFragment<FragmentAudioPlayBinding, AudioPlayView
                     // key (default 0) goes straight to the VIP page.
                     if (!AccountManager.isVip(requireContext()) && freeLookNum > 0) {
                         //如果没有超过免费次数
-                        val viewModel = audioViewModel
+                        val viewModel = this.viewModel
                         // Only a result of 200 leads to saving. Any other number opens the VIP
                         // page, and a null or non-numeric value makes the cast throw.
                         val resultBlock: (Any?) -> Unit = {
@@ -170,10 +170,10 @@ class AudioPlayFragment : MYBaseFragment<FragmentAudioPlayBinding, AudioPlayView
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        binding.viewModel = audioViewModel
+        binding.viewModel = viewModel
         binding.page = this
         binding.lifecycleOwner = this
-        topBar?.l("")
+        topBar?.setTitle("")
         mediaPlayer = MediaPlayer()
         mediaPlayer!!.setOnCompletionListener(PlayCompletionListener(this@AudioPlayFragment))
         binding.speedSeek.setOnSeekBarChangeListener(SeekChangeListener(this@AudioPlayFragment))

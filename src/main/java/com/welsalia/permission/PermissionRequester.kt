@@ -1,0 +1,64 @@
+package com.welsalia.permission
+
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import permissions.PermissionChecker
+
+/**
+ * Asks for permissions from a screen: runs onGranted at once when all are held; otherwise tells why
+ * ([desc]), asks, and runs onGranted or, after saying [refuse], onDenied.
+ */
+object PermissionRequester {
+    fun request(
+        fragment: Fragment,
+        permissions: List<String>,
+        desc: String,
+        refuse: String,
+        onDenied: () -> Unit,
+        onGranted: () -> Unit
+    ) {
+        if (PermissionChecker.hasPermissions(fragment.requireContext(), permissions)) {
+            onGranted()
+            return
+        }
+        Toast.makeText(fragment.requireContext(), desc, Toast.LENGTH_SHORT).show()
+        val asker = RequestFragment()
+        asker.permissions = permissions
+        asker.onResult = { granted ->
+            if (granted) {
+                onGranted()
+            } else {
+                Toast.makeText(fragment.requireContext(), refuse, Toast.LENGTH_SHORT).show()
+                onDenied()
+            }
+        }
+        fragment.childFragmentManager.beginTransaction().add(asker, "permission_request").commitAllowingStateLoss()
+    }
+
+    /** A view-less fragment that asks the system and reports the answer once. */
+    class RequestFragment : Fragment() {
+        var permissions: List<String> = emptyList()
+        var onResult: ((Boolean) -> Unit)? = null
+
+        @Suppress("DEPRECATION")
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            if (onResult == null) {
+                parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+                return
+            }
+            requestPermissions(permissions.toTypedArray(), 7001)
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+            val granted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+            val callback = onResult
+            onResult = null
+            parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+            callback?.invoke(granted)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package videoplayer
+
+import com.video.player.lib.view.VideoPlayerTrackView
+
+/** Controls the player that was started last: pause, resume and release with its screen, sound, auto-play. */
+class VideoPlayerManager private constructor() {
+    /** Whether a prepared player starts by itself; a screen that only previews sets it false. */
+    var autoPlay = true
+
+    fun onPause() {
+        VideoPlayerTrackView.getActive()?.pause()
+    }
+
+    fun onResume() {
+        if (autoPlay) VideoPlayerTrackView.getActive()?.resume()
+    }
+
+    fun onDestroy() {
+        VideoPlayerTrackView.getActive()?.release()
+    }
+
+    fun setNeedMute(mute: Boolean) {
+        VideoPlayerTrackView.getActive()?.setMute(mute)
+    }
+
+    /** A screen may close when no player is running full-screen; this player has no full-screen mode. */
+    fun canExit(): Boolean = true
+
+    companion object {
+        private val instance = VideoPlayerManager()
+
+        @JvmStatic
+        fun getInstance(): VideoPlayerManager = instance
+    }
+}

@@ -1,0 +1,75 @@
+package com.mellavel.watermark.app;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.mellavel.watermark.app.module.main.MainActivity;
+import com.mellavel.watermark.app.module.splash.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import privacy.PrivacyManager;
+
+import static com.mellavel.watermark.app.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashFlowTest {
+    @Before
+    public void setUp() {
+        AppTestSupport.server();
+    }
+
+    @Test
+    public void firstLaunchAsksConsentThenShowsSplashAdAndOpensMain() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        TextView text = dialog.findViewById(R.id.tv_show_agree_01);
+        assertTrue(text.getText().toString().contains("《隐私政策》"));
+        dialog.findViewById(R.id.tv_btn_agree).performClick();
+        assertTrue(PrivacyManager.INSTANCE.isAgreed(splash));
+        TextView skip = (TextView) waitForSkip(splash);
+        assertEquals("跳过 5", skip.getText().toString());
+        AppTestSupport.advance(1200);
+        assertEquals("跳过 4", skip.getText().toString());
+        AppTestSupport.advance(5000);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    private View waitForSkip(SplashActivity splash) {
+        final View[] skip = new View[1];
+        waitFor("the skip button", () -> {
+            android.view.ViewGroup container = splash.findViewById(R.id.splash_container);
+            for (int i = 0; i < container.getChildCount(); i++) {
+                View child = container.getChildAt(i);
+                if (child instanceof TextView && ((TextView) child).getText().toString().startsWith("跳过")) skip[0] = child;
+            }
+            return skip[0] != null;
+        });
+        return skip[0];
+    }
+
+    @Test
+    public void declineClosesTheSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_cancel).performClick();
+        assertTrue(splash.isFinishing());
+        assertFalse(PrivacyManager.INSTANCE.isAgreed(RuntimeEnvironment.getApplication()));
+    }
+}
