@@ -88,6 +88,16 @@ public class WatermarkServer {
         }
     }
 
+    /** The settings the server answers from; changes take effect on the next request. */
+    public JsonObject settings() {
+        return settings;
+    }
+
+    /** Sets one of a channel's ad options. */
+    public void setAdOption(String channel, String key, boolean value) {
+        settings.getAsJsonObject("adOptions").getAsJsonObject(channel).addProperty(key, value);
+    }
+
     public List<JsonObject> feedback() {
         return feedback;
     }
@@ -96,8 +106,14 @@ public class WatermarkServer {
         return statistics;
     }
 
-    /** Clears users, orders, free uses and records, as after a restart. */
+    /** Reloads the settings and clears users, orders, free uses and records, as after a restart. */
     public synchronized void reset() {
+        try {
+            JsonObject fresh = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SETTINGS)), StandardCharsets.UTF_8)).getAsJsonObject();
+            for (String key : fresh.keySet()) settings.add(key, fresh.get(key));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         freeUses.clear();
         signedOn.clear();
         usersByOpenId.clear();

@@ -17,20 +17,61 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.mellavel.watermark.app.module.mine.vip.VipFragment;
+import com.welsalia.base.util.FragmentContainerActivity;
+
 import privacy.PrivacyManager;
+import server.WatermarkServer;
 
 import static com.mellavel.watermark.app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashFlowTest {
+    private WatermarkServer server;
+
     @Before
     public void setUp() {
-        AppTestSupport.server();
+        server = AppTestSupport.server();
+    }
+
+    private static Intent nextStarted(SplashActivity splash) {
+        final Intent[] next = new Intent[1];
+        waitFor("the next screen", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void agreedUserWithSplashAdOffGoesStraightToMain() {
+        PrivacyManager.INSTANCE.agree(RuntimeEnvironment.getApplication());
+        server.setAdOption("vivo", "splash_ad", false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void nonMemberIsShownTheVipPageWhenTheGuideSwitchIsOn() {
+        PrivacyManager.INSTANCE.agree(RuntimeEnvironment.getApplication());
+        server.setAdOption("vivo", "splash_ad", false);
+        server.setAdOption("vivo", "first_show_vipdetail", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = nextStarted(splash);
+        assertEquals(FragmentContainerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(VipFragment.class.getName(), next.getStringExtra(FragmentContainerActivity.EXTRA_FRAGMENT));
+        assertTrue(next.getBundleExtra(FragmentContainerActivity.EXTRA_ARGS).getBoolean("from_guide"));
+
+        FragmentContainerActivity page = Robolectric.buildActivity(FragmentContainerActivity.class, next).setup().get();
+        VipFragment vip = (VipFragment) page.getSupportFragmentManager().getFragments().get(0);
+        waitFor("the goods", () -> vip.getBinding().recycleView.getAdapter().getItemCount() == 3);
+        page.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -31,6 +31,9 @@ class MainTabHelper(
     var mOnTabChangeListener: MainTabChangeListener? = null
     private val normalColor = 0xFF999999.toInt()
 
+    /** The indicator of each tab, in tab order. */
+    private val tabViews = ArrayList<View>()
+
     val mInnerTabListener = TabHost.OnTabChangeListener { tabId ->
         val index = tabId.toInt()
         if (index != mCurrentTab) {
@@ -51,10 +54,12 @@ class MainTabHelper(
         val title = view.findViewById<TextView>(R.id.tab_title)
         if (iconResId != null) icon.setImageResource(iconResId) else icon.visibility = View.GONE
         if (titleResId != null) title.setText(titleResId) else title.visibility = View.GONE
+        // The main screen ends each tab with the view that shows every kind of resource the helper has.
+        if ((iconResIds != null) == (iconResId != null) && (titleResIds != null) == (titleResId != null)) tabViews.add(view)
         return view
     }
 
-    private fun tabView(index: Int): View? = mTabHost.tabWidget.getChildTabViewAt(index)
+    private fun tabView(index: Int): View? = tabViews.getOrNull(index)
 
     fun updateTitleState(index: Int, selected: Boolean) {
         tabView(index)?.findViewById<TextView>(R.id.tab_title)?.setTextColor(if (selected) selectedColor else normalColor)
