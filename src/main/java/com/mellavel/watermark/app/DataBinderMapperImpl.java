@@ -26,6 +26,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     FACTORIES.put(R.layout.fragment_works_listview, FragmentWorksListviewBindingImpl::new);
     FACTORIES.put(R.layout.fragment_mine, FragmentMineBindingImpl::new);
     FACTORIES.put(R.layout.fragment_member_vip, FragmentMemberVipBindingImpl::new);
+    FACTORIES.put(R.layout.fragment_net_photo_water_mark, FragmentNetPhotoWaterMarkBindingImpl::new);
+    FACTORIES.put(R.layout.dialog_sign_alert, DialogSignAlertBindingImpl::new);
     FACTORIES.put(R.layout.fragment_analysis_video, FragmentAnalysisVideoBindingImpl::new);
     FACTORIES.put(R.layout.fragment_audio_play, FragmentAudioPlayBindingImpl::new);
     FACTORIES.put(R.layout.activity_look_video, ActivityLookVideoBindingImpl::new);

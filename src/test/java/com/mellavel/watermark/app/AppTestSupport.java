@@ -17,13 +17,32 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppTestSupport {
     private AppTestSupport() {}
 
-    /** The replacement server, started once and cleared for each test. */
+    /** The replacement server, started once and cleared for each test, with the app's process-wide state. */
     public static WatermarkServer server() {
+        resetProcessState();
         try {
             WatermarkServer server = WatermarkServer.startDefault();
             server.reset();
             return server;
         } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Robolectric keeps one class loader for the tests of a run, so what a real process would lose
+     * on restart is cleared here: the ad options, the loaded ads and the event bus's subscribers.
+     */
+    private static void resetProcessState() {
+        com.welsalia.common.util.AdConfigUtil.INSTANCE.update(java.util.Collections.emptyMap());
+        try {
+            java.lang.reflect.Field ads = com.welsalia.topon.TopOnGlobalCallBack.class.getDeclaredField("interstitials");
+            ads.setAccessible(true);
+            ((java.util.Map<?, ?>) ads.get(com.welsalia.topon.TopOnGlobalCallBack.INSTANCE)).clear();
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -41,6 +60,28 @@ public final class AppTestSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** The texts a user sees under a view, in order (edit boxes show their text or hint in brackets). */
+    public static java.util.List<String> texts(android.view.View view) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(android.view.View view, java.util.List<String> out) {
+        if (view.getVisibility() != android.view.View.VISIBLE) return;
+        if (view instanceof android.widget.EditText) {
+            android.widget.EditText edit = (android.widget.EditText) view;
+            out.add("[" + (edit.getText().length() > 0 ? edit.getText() : edit.getHint()) + "]");
+        } else if (view instanceof android.widget.TextView) {
+            CharSequence text = ((android.widget.TextView) view).getText();
+            if (text != null && text.length() > 0) out.add(text.toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
     }
 
     /** Moves the main looper's clock on, running what falls due. */

@@ -113,8 +113,20 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    com.mellavel.watermark.app.module.home.HomeFragment page = mPage;
+    if ((dirtyFlags & 0x3L) != 0) {
+      this.tvBtnPaste.setOnClickListener(page == null ? null : new com.mellavel.watermark.app.module.home.PasteUrlClick(page));
+      this.ivEditClear.setOnClickListener(page == null ? null : new com.mellavel.watermark.app.module.home.ClearUrlClick(page));
+      this.tvBtnAnalysis.setOnClickListener(page == null ? null : new com.mellavel.watermark.app.module.home.AnalysisClick(page));
+      this.tvUserSign.setOnClickListener(page == null ? null : new com.mellavel.watermark.app.module.home.UserSignClick(page));
+      this.tvFeedback.setOnClickListener(page == null ? null : new com.mellavel.watermark.app.module.home.FeedbackClick(page));
+      this.layoutWaterMark02.setOnClickListener(page == null ? null : new com.mellavel.watermark.app.module.home.PhotoWaterMarkClick(page));
+      this.layoutWaterMark03.setOnClickListener(page == null ? null : new com.mellavel.watermark.app.module.home.EditVideoClick(page));
     }
   }
 }

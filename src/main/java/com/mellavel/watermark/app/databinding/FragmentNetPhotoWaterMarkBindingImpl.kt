@@ -25,8 +25,6 @@ import com.mellavel.watermark.app.module.home.NetPhotoWaterMarkFragment
 import com.mellavel.watermark.app.module.home.SavePhotoCallback
 import com.mellavel.watermark.app.module.mine.vip.VipFragment
 import com.mellavel.watermark.app.util.AnalysisResultUtil
-import com.welsalia.base.arch.BaseViewModel
-import com.welsalia.base.coroutine.CoroutineTask
 import com.welsalia.base.util.ActivityRouter
 import com.welsalia.common.AccountManager
 import com.welsalia.common.util.AdConfigUtil
@@ -198,7 +196,7 @@ class FragmentNetPhotoWaterMarkBindingImpl : FragmentNetPhotoWaterMarkBinding {
         // 0xd is 0x1 | 0x4 | 0x8. The title is re-read when the LiveData fires, when the view
         // model is replaced, or on a full rebind. A page change (0x2) alone skips it.
         if ((dirtyFlags and 0xdL) != 0L) {
-                val ViewModelOAnalysisDataResult = ViewModel?.oAnalysisDataResult
+                val ViewModelOAnalysisDataResult = ViewModel?.resultLiveData
                 // Registers the current view model's LiveData as local field 0, which
                 // onFieldChange maps back to bit 0x1. If the view model is null, nothing is
                 // observed in that slot.
@@ -231,12 +229,12 @@ class FragmentNetPhotoWaterMarkBindingImpl : FragmentNetPhotoWaterMarkBinding {
         override fun onClick(view: View){
             // onClick relies on setValue having stored a non-null page; a null value throws here.
             val value = this.value!!
-            val dialog = TwoBtnDialog.buildDialog("\u6e05\u9664\u63d0\u793a",
+            val dialog = TwoBtnDialog.newInstance("\u6e05\u9664\u63d0\u793a",
                     "\u662f\u5426\u7acb\u5373\u6e05\u9664\u8f93\u5165\u7684\u5185\u5bb9\uff1f")
             dialog.margin = 35
             dialog.outCancel = false
-            dialog.show(value.childFragmentManager)
-            dialog.onConfirmListener = CleanConfirmCallback(value, dialog)
+            dialog.showDialog(value.childFragmentManager)
+            dialog.onBtnClickListener = CleanConfirmCallback(value, dialog)
         }
         /**
          * Returns null for a null page, so the view ends up with no listener rather than one
@@ -254,7 +252,7 @@ class FragmentNetPhotoWaterMarkBindingImpl : FragmentNetPhotoWaterMarkBinding {
         override fun onClick(view: View){
             val value = this.value!!
             // Nothing is copied when there is no result, no content or no title.
-            val title = value.viewModel.oAnalysisDataResult.value?.content?.title
+            val title = value.viewModel.resultLiveData.value?.content?.title
             if (title != null) {
                 val context: Context = value.requireContext()
                 // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
@@ -309,9 +307,9 @@ class FragmentNetPhotoWaterMarkBindingImpl : FragmentNetPhotoWaterMarkBinding {
                         val callback = SavePhotoCallback(value)
                         // The fetch runs through the view model, and on success SavePhotoCallback
                         // takes over the save.
-                        val task = BaseViewModel.execute(model, FetchVideoBlock(model, null))
-                        CoroutineTask.onSuccess(task, FetchVideoSuccessCallback(model, callback, null))
-                        CoroutineTask.onError(task, FetchVideoErrorCallback(callback, null))
+                        val task = model.execute(FetchVideoBlock(model, null))
+                        task.onSuccess(block = FetchVideoSuccessCallback(model, callback, null))
+                        task.onError(block = FetchVideoErrorCallback(callback, null))
                         // Returning here keeps savePhoto below from running a second time.
                         return
                     }
@@ -319,12 +317,12 @@ class FragmentNetPhotoWaterMarkBindingImpl : FragmentNetPhotoWaterMarkBinding {
                     val router = ActivityRouter(value)
                     // The VIP page is opened with from_guide set to false.
                     router.put("from_guide", java.lang.Boolean.FALSE)
-                    ActivityRouter.startFragment(router, VipFragment::class.java)
+                    router.startFragment(VipFragment::class.java)
                     return
                 }
             }
             // Reached only in review mode or for a VIP user.
-            value.savePhoto()
+            value.downloadImages()
         }
         fun setValue(value: NetPhotoWaterMarkFragment?): OnClickListenerImpl1? {
             this.value = value
@@ -344,16 +342,16 @@ class FragmentNetPhotoWaterMarkBindingImpl : FragmentNetPhotoWaterMarkBinding {
                 val s1 = AnalysisResultUtil.getVideoUrl(s)
                 LogHelper.log("\u5f53\u524d\u89e3\u6790\u89c6\u9891\u7684\u5730\u5740\uff1a" + s1)
                 val s2 = System.currentTimeMillis().toString()
-                val loadingDialog: LoadingDialog2 = value.loadingDialog
+                val loadingDialog: LoadingDialog2 = value.dialog2
                 val activity: FragmentActivity = value.requireActivity()
                 // The loading dialog is shown before the task starts; this handler never dismisses
                 // it itself.
                 loadingDialog.show(activity, Color.parseColor("#1E1F2C"), false)
                 // The link, the fragment and the timestamp string s2 go into the analysis block.
                 // The outcome is handled by AnalyzeSuccessCallback or AnalyzeErrorCallback.
-                val task = BaseViewModel.execute(value.viewModel, AnalyzeVideoBlock(s1, value, s2, null))
-                CoroutineTask.onSuccess(task, AnalyzeSuccessCallback(value, null))
-                CoroutineTask.onError(task, AnalyzeErrorCallback(value, null))
+                val task = value.viewModel.execute(AnalyzeVideoBlock(s1!!, value, s2, null))
+                task.onSuccess(block = AnalyzeSuccessCallback(value, null))
+                task.onError(block = AnalyzeErrorCallback(value, null))
             } else {
                 ToastUtils.show(value,
                         "\u8bf7\u8f93\u5165\u8981\u89e3\u6790\u7684\u3001\u5408\u6cd5\u7684\u94fe\u63a5\u5730\u5740~")

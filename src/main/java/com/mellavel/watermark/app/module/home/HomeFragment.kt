@@ -303,8 +303,9 @@ class HomeFragment : MYBaseFragment<FragmentHomeBinding, HomeViewModel>(),
             val text = clipboard?.primaryClip
                 ?.takeIf { it.itemCount > 0 }
                 ?.getItemAt(0)?.text?.toString()
-            // Blank text and text equal to the last parsed value are skipped, so returning to this
-            // screen does not parse the same link again.
+                ?.let { AnalysisResultUtil.getVideoUrl(it) }
+            // Only the link in the text is parsed; no link, or the last parsed link, is skipped, so
+            // returning to this screen does not parse the same link again.
             if (text != null && text.trim().isNotEmpty() && text != clipText) {
                 clipText = text
                 parseVideoUrl(text)

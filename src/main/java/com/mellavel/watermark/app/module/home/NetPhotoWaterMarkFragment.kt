@@ -76,14 +76,14 @@ class NetPhotoWaterMarkFragment : MYBaseFragment<FragmentNetPhotoWaterMarkBindin
 
         // LiveData also delivers the current value once the observer becomes active, so the banner
         // is set up again after the call above.
-        viewModel.resultLiveData.observe(requireActivity()) { setupBanner() }
+        viewModel.resultLiveData.observe(viewLifecycleOwner) { setupBanner() }
     }
 
     private val dialog: LoadingDialog by lazy { LoadingDialog.newInstance("下载中") }
     fun downloadImages() {
 
         dialog.apply {
-            // Only the last index's success or any failure dismisses the dialog. If images is null
+            // The last image to finish, or any failure, dismisses the dialog. If images is null
             // or empty, it closes only by timeout or cancel.
             timeout = 60
             cancelable = true
@@ -92,6 +92,7 @@ class NetPhotoWaterMarkFragment : MYBaseFragment<FragmentNetPhotoWaterMarkBindin
 
         val images = viewModel.resultLiveData.value?.content?.images
         LogHelper.logger.log(Gson().toJson(images))
+        var saved = 0
         images?.forEachIndexed { index, s ->
             LogHelper.logger.log("index:$index")
             // Lowercase hex MD5 of the URL, so the same URL always maps to the same name.
@@ -118,9 +119,6 @@ class NetPhotoWaterMarkFragment : MYBaseFragment<FragmentNetPhotoWaterMarkBindin
 
             // A URL is skipped when a file already exists at savePath.
             if (!File(savePath).exists()) {
-                // Taken from the position in the full list, not from how many downloads actually
-                // start.
-                val isLast = index == images.size - 1
 
                 viewModel.execute {
                     // get() blocks until Glide has the file, so this must stay inside the execute
@@ -133,7 +131,8 @@ class NetPhotoWaterMarkFragment : MYBaseFragment<FragmentNetPhotoWaterMarkBindin
                         null
                     )
                 }.onSuccess {
-                    if (isLast) {
+                    // Done once every image is in the gallery, in whatever order they finish.
+                    if (++saved == images.size) {
                         dialog.dismiss()
                         Toast.makeText(requireContext(), "保存相册成功", Toast.LENGTH_SHORT).show()
                     }
