@@ -31,10 +31,11 @@ public final class AppTestSupport {
 
     /**
      * Robolectric keeps one class loader for the tests of a run, so what a real process would lose
-     * on restart is cleared here: the ad options, the loaded ads and the event bus's subscribers.
+     * on restart is cleared here: the ad options, the loaded ads, the works sub-tab and the event bus's subscribers.
      */
     private static void resetProcessState() {
         com.welsalia.common.util.AdConfigUtil.INSTANCE.update(java.util.Collections.emptyMap());
+        com.mellavel.watermark.app.module.works.WorksFragment.Companion.setSelectedTabIndex(0);
         try {
             java.lang.reflect.Field ads = com.welsalia.topon.TopOnGlobalCallBack.class.getDeclaredField("interstitials");
             ads.setAccessible(true);

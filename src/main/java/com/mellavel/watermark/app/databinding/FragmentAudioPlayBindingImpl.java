@@ -94,9 +94,14 @@ public class FragmentAudioPlayBindingImpl extends FragmentAudioPlayBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    com.mellavel.watermark.app.module.works.audio.AudioPlayViewModel viewModel = mViewModel;
+    final com.mellavel.watermark.app.module.works.audio.AudioPlayViewModel viewModel = mViewModel;
+    final com.mellavel.watermark.app.module.works.audio.AudioPlayFragment page = mPage;
     if ((dirtyFlags & 0x1L) != 0 && viewModel != null) {
       this.headerLayout.setTitle(viewModel.getAudioTitle());
+    }
+    if ((dirtyFlags & 0x3L) != 0) {
+      this.headerLayout.setOnRightImageViewClickListener(page == null || viewModel == null ? null
+          : v -> page.downloadAudio(viewModel.getAudioPath()));
     }
   }
 }

@@ -49,9 +49,9 @@ class HeaderLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun getTitle(): CharSequence = title.text
 
-    fun setOnLeftImageViewClickListener(listener: View.OnClickListener) = left.setOnClickListener(listener)
+    fun setOnLeftImageViewClickListener(listener: View.OnClickListener?) = left.setOnClickListener(listener)
 
-    fun setOnRightImageViewClickListener(listener: View.OnClickListener) {
+    fun setOnRightImageViewClickListener(listener: View.OnClickListener?) {
         rightImage.setOnClickListener(listener)
         rightText.setOnClickListener(listener)
     }

@@ -21,6 +21,9 @@ abstract class MYBaseListViewModel<T>(application: Application) : MYBaseViewMode
         private set
     private var loading = false
 
+    /** Counts the loads started; a load that a later one has overtaken drops its result. */
+    private var generation = 0
+
     open val pageSize: Int get() = 10
 
     @Suppress("UNCHECKED_CAST")
@@ -44,7 +47,9 @@ abstract class MYBaseListViewModel<T>(application: Application) : MYBaseViewMode
         }
         loading = true
         val loadingPage = page
+        val thisLoad = ++generation
         execute { loadList() }.onSuccess { items ->
+            if (thisLoad != generation) return@onSuccess
             loading = false
             if (isRefresh) dataList.clear()
             dataList.addAll(items)
@@ -55,6 +60,7 @@ abstract class MYBaseListViewModel<T>(application: Application) : MYBaseViewMode
             if (loadingPage == 0) onLoadFirstSuccess(items as List<Any>, isRefresh)
             else onLoadSuccess(items as List<Any>, isRefresh)
         }.onError {
+            if (thisLoad != generation) return@onError
             loading = false
             if (!isRefresh) page--
         }

@@ -10,6 +10,7 @@ import com.mellavel.watermark.app.databinding.FragmentAudioPlayBinding
 import com.mellavel.watermark.app.module.base.MYBaseFragment
 import com.mellavel.watermark.app.module.dialog.PlayClickListener
 import com.mellavel.watermark.app.module.mine.vip.VipFragment
+import com.mellavel.watermark.app.util.AppFileUtils
 import com.mellavel.watermark.app.util.TimeFormatter
 import com.welsalia.base.util.ActivityRouter
 import com.welsalia.common.AccountManager
@@ -85,8 +86,8 @@ class AudioPlayFragment : MYBaseFragment<FragmentAudioPlayBinding, AudioPlayView
         ) {
             val desc = "权限说明：用于读取内外部存储，\n用于下载音频"
             val refuse = "拒绝权限后，如需使用需要再次申请"
-            // Both the granted branch and the already-granted branch only show the path in a
-            // toast. Nothing is copied in this method.
+            // Both the granted branch and the already-granted branch copy the audio into the save
+            // folder and show where it went.
             PermissionRequester.request(
                 this,
                 //所需的全部权限
@@ -99,11 +100,11 @@ class AudioPlayFragment : MYBaseFragment<FragmentAudioPlayBinding, AudioPlayView
                 }
                 //权限通过回调
             ) {
-                ToastUtils.show(this@AudioPlayFragment, "已保存至：" + path)
+                ToastUtils.show(this@AudioPlayFragment, "已保存至：" + AppFileUtils.saveCopy(requireContext(), path))
             }
         } else {
             //有权限
-            ToastUtils.show(this@AudioPlayFragment, "已保存至：" + path)
+            ToastUtils.show(this@AudioPlayFragment, "已保存至：" + AppFileUtils.saveCopy(requireContext(), path))
         }
     }
 
@@ -213,7 +214,7 @@ class AudioPlayFragment : MYBaseFragment<FragmentAudioPlayBinding, AudioPlayView
     }
 
     /**
-     * Timer and task are cancelled before the player is reset, so no new tick reads it. Pending
+     * Timer and task are cancelled before the player is released, so no new tick reads it. Pending
      * handler messages are then removed so none reach the binding after destruction.
      */
     override fun onDestroy() {
@@ -227,7 +228,7 @@ class AudioPlayFragment : MYBaseFragment<FragmentAudioPlayBinding, AudioPlayView
             progressTask = null
         }
         if (mediaPlayer != null) {
-            mediaPlayer!!.reset()
+            mediaPlayer!!.release()
             mediaPlayer = null
         }
         if (progressHandler != null) {
