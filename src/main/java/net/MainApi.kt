@@ -47,7 +47,7 @@ interface MainApi {
     suspend fun submitFeedback(@Body feedback: Feedback): Unit
 
     @POST("api/statistics")
-    suspend fun uploadStatistics(@Body entities: List<Map<String, @JvmSuppressWildcards Any?>>): Boolean
+    suspend fun uploadStatistics(@Body entities: @JvmSuppressWildcards List<Map<String, Any?>>): Boolean
 
     @GET("api/ad/options")
     suspend fun getAdOptions(@Query("channel") channel: String): Map<String, Boolean>

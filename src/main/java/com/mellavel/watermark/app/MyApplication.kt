@@ -1,17 +1,26 @@
 package com.mellavel.watermark.app
 
 import app.koin.KoinModules
+import com.welsalia.alipay.AlipayPlugin
 import com.welsalia.common.AhzyApplication
+import com.welsalia.common.AhzyLib
 import com.welsalia.common.di.AhzyModule
 import com.welsalia.common.net.ApiConfig
+import com.welsalia.statistics.StatisticsLib
+import com.welsalia.wechatloginpay.WeChatPlugin
+import com.welsalia.wechatloginpay.WechatUtil
+import net.HeaderHolder
+import standin.wechat.WeChatStandIn
+import store.UserStore
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import java.util.Properties
 
 /**
- * The application: reads where the server is from assets/server.properties, then starts Koin with
- * the modules the screens ask for.
+ * The application: reads where the server is from assets/server.properties, starts Koin with the
+ * modules the screens ask for, the statistics, and the WeChat and Alipay plugins; a signed-in user's
+ * token goes back into the request headers.
  */
 class MyApplication : AhzyApplication() {
 
@@ -19,6 +28,9 @@ class MyApplication : AhzyApplication() {
         private lateinit var instance: MyApplication
 
         fun getInstance(): MyApplication = instance
+
+        const val WECHAT_APP_ID = "wx0000000000000000"
+        const val WECHAT_APP_SECRET = "wechat-app-secret"
     }
 
     override fun onCreate() {
@@ -36,10 +48,18 @@ class MyApplication : AhzyApplication() {
                 KoinModules.appModule,
             )
         }
+        StatisticsLib.init(this, AppStatisticsConfig(this))
+        UserStore.getUser(this)?.token?.let { HeaderHolder.headers["Authorization"] = it }
+        // WeChat itself is the stand-in on this host; its OAuth answers come from the app's server.
+        WechatUtil.oauthBaseUrl = settings.getProperty("wechat_oauth", WechatUtil.oauthBaseUrl)
+        WechatUtil.apiFactory = { context, _ -> WeChatStandIn(context, "wechat-user") }
+        AhzyLib.registerWeChatLoginPayPlugin(WeChatPlugin(), WECHAT_APP_ID, WECHAT_APP_SECRET)
+        AhzyLib.registerAliPayPlugin(AlipayPlugin())
     }
 
+    private val settings = Properties()
+
     private fun loadServerSettings() {
-        val settings = Properties()
         assets.open("server.properties").use { settings.load(it) }
         ApiConfig.scheme = settings.getProperty("scheme", ApiConfig.scheme)
         ApiConfig.host = settings.getProperty("host", ApiConfig.host)

@@ -31,7 +31,8 @@ public final class AppTestSupport {
 
     /**
      * Robolectric keeps one class loader for the tests of a run, so what a real process would lose
-     * on restart is cleared here: the ad options, the loaded ads, the works sub-tab and the event bus's subscribers.
+     * on restart is cleared here: the ad options, the loaded ads, the works sub-tab, the cached update info, the request
+     * headers, the event bus's subscribers and the file provider's roots (each test has its own directories).
      */
     private static void resetProcessState() {
         com.welsalia.common.util.AdConfigUtil.INSTANCE.update(java.util.Collections.emptyMap());
@@ -40,19 +41,51 @@ public final class AppTestSupport {
             java.lang.reflect.Field ads = com.welsalia.topon.TopOnGlobalCallBack.class.getDeclaredField("interstitials");
             ads.setAccessible(true);
             ((java.util.Map<?, ?>) ads.get(com.welsalia.topon.TopOnGlobalCallBack.INSTANCE)).clear();
+            java.lang.reflect.Field update = com.welsalia.common.AhzyLib.class.getDeclaredField("updateInfo");
+            update.setAccessible(true);
+            update.set(com.welsalia.common.AhzyLib.INSTANCE, null);
+            net.HeaderHolder.INSTANCE.getHeaders().clear();
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Runs the main looper (and background work) until the condition holds, or fails after 10 s. */
+    /**
+     * Signs in with WeChat as a user does: the login screen's 微信登录 (consent ticked), WeChat's
+     * answer through the app's wxapi entry, then the app's server; returns when the user is stored.
+     */
+    public static void signIn() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.welsalia.common.module.wechatlogin.WeChatLoginActivity login =
+                org.robolectric.Robolectric.buildActivity(com.welsalia.common.module.wechatlogin.WeChatLoginActivity.class).setup().get();
+        ((android.widget.CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        login.findViewById(R.id.tv_wechat_login).performClick();
+        final android.content.Intent[] answer = new android.content.Intent[1];
+        waitFor("WeChat's answer", () -> (answer[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Class<? extends android.app.Activity> entry;
+        try {
+            entry = Class.forName(answer[0].getComponent().getClassName()).asSubclass(android.app.Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        org.robolectric.Robolectric.buildActivity(entry, answer[0]).setup();
+        waitFor("the stored user", () -> store.UserStore.INSTANCE.isLoggedIn(app) && login.isFinishing());
+    }
+
+    /**
+     * Runs the main looper (and background work) until the condition holds, or fails after 10 s; the
+     * looper's clock moves on with real time, so delays in the app fall due.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(10);

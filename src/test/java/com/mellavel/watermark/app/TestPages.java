@@ -28,6 +28,7 @@ public final class TestPages {
                     + "<meta property=\"og:image\" content=\"/cover.png\"></head><body><video src=\"/clip.mp4\"></video></body></html>");
             page("/images.html", "<html><head><title>春日图集</title></head><body><img src=\"/a.png\"><img src=\"/b.png\"></body></html>");
             page("/empty.html", "<html><head><title>没有媒体</title></head><body><p>hello</p></body></html>");
+            PAGES.put("/app.apk", new byte[4096]);
             PAGES.put("/clip.mp4", new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm'});
             byte[] png = java.util.Base64.getDecoder().decode(
                     "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");

@@ -164,8 +164,10 @@ public class WorksTest {
         openWorks();
         WorksListFragment videos = list(0);
         waitFor("three", () -> recycler(videos).getAdapter().getItemCount() == 3);
+        Object shown = videos.getViewModel().getDataList().get(0);
         works.getBinding().tvManagerState.performClick();
-        advance(100);
+        // the toggle also reloads the lists; the user ticks the reloaded items
+        waitFor("the reload", () -> videos.getViewModel().getDataList().get(0) != shown);
         assertEquals("取消", works.getBinding().tvManagerState.getText().toString());
         assertEquals(View.VISIBLE, works.getBinding().ivDelete.getVisibility());
         ImageView check = (ImageView) item(videos, 0, R.id.ie_delete_mode_tag);

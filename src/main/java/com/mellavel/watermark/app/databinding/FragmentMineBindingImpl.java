@@ -64,7 +64,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding {
   }
 
   private FragmentMineBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
+    super(bindingComponent, root, 2
       , (android.widget.ImageView) bindings[1]
       , (android.widget.ImageView) bindings[2]
       , (android.widget.ImageView) bindings[3]
@@ -115,7 +115,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x1L;
+      mDirtyFlags = 0x10L;
     }
     requestRebind();
   }
@@ -152,13 +152,45 @@ public class FragmentMineBindingImpl extends FragmentMineBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    // Local field 0 is viewModel.userInfo, 1 is viewModel.freeNum.
+    synchronized(this) {
+      mDirtyFlags |= localFieldId == 0 ? 0x1L : 0x2L;
+    }
+    return true;
   }
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    final com.mellavel.watermark.app.module.mine.MineFragment page = mPage;
+    final com.mellavel.watermark.app.module.mine.MineViewModel viewModel = mViewModel;
+    if ((dirtyFlags & 0x19L) != 0) {
+      androidx.lifecycle.MutableLiveData<com.welsalia.common.data.bean.User> userInfo = viewModel == null ? null : viewModel.getUserInfo();
+      updateLiveDataRegistration(0, userInfo);
+      com.welsalia.common.data.bean.User user = userInfo == null ? null : userInfo.getValue();
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvShowName,
+          user == null ? "点击登录" : user.getNickName());
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvShowMemberDetail,
+          user != null && user.getVipStatus() ? "会员用户" : "普通用户");
+    }
+    if ((dirtyFlags & 0x1aL) != 0) {
+      androidx.lifecycle.MutableLiveData<Integer> freeNum = viewModel == null ? null : viewModel.getFreeNum();
+      updateLiveDataRegistration(1, freeNum);
+      Integer num = freeNum == null ? null : freeNum.getValue();
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvRemainFreeNum, String.valueOf(num == null ? 0 : num));
+    }
+    if ((dirtyFlags & 0x1cL) != 0) {
+      this.layoutUserInfo.setOnClickListener(page == null || viewModel == null ? null : v -> {
+        if (viewModel.getUserInfo().getValue() == null) {
+          com.welsalia.common.module.wechatlogin.WeChatLoginActivity.Companion.launch(page.requireActivity());
+        }
+      });
+      this.layoutMemberInfo.setOnClickListener(page == null ? null : v -> page.navigateToVip());
+      this.tvOpenMember.setOnClickListener(page == null ? null : v -> page.navigateToVip());
     }
   }
 }

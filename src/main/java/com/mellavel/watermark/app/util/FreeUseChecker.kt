@@ -1,7 +1,9 @@
 package com.mellavel.watermark.app.util
 
 import android.content.Context
+import com.mellavel.watermark.app.data.event.UpdateFreeNumEvent
 import com.mellavel.watermark.app.data.net.MainApi
+import org.greenrobot.eventbus.EventBus
 import com.welsalia.base.arch.BaseViewModel
 import com.welsalia.base.net.exception.RetrofitException
 import com.welsalia.base.util.DeviceUtil
@@ -29,6 +31,7 @@ object FreeUseChecker {
         }
         viewModel.execute { mainApi.delFreeTimes(APP_KEY, DeviceUtil.getDeviceId(context)) }.onSuccess {
             prefs.edit().putInt(SP_FREE_USES, it.apiNum).apply()
+            EventBus.getDefault().post(UpdateFreeNumEvent())
             callback(200)
         }.onError {
             callback((it as? RetrofitException)?.commonResponse?.code?.toIntOrNull() ?: 500)

@@ -6,6 +6,8 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import com.mellavel.watermark.app.R
+import com.mellavel.watermark.app.data.event.UpdateFreeNumEvent
+import org.greenrobot.eventbus.EventBus
 import com.mellavel.watermark.app.databinding.DialogSignAlertBinding
 import com.mellavel.watermark.app.module.mine.vip.VipFragment
 import com.mellavel.watermark.app.util.AnalysisResultUtil
@@ -86,6 +88,7 @@ class UserSignClick(private val page: HomeFragment) : View.OnClickListener {
                 viewModel.waterMarkNum.value = it
                 activity.getSharedPreferences(activity.packageName, Context.MODE_PRIVATE).edit()
                     .putInt(FreeUseChecker.SP_FREE_USES, it.apiNum).apply()
+                EventBus.getDefault().post(UpdateFreeNumEvent())
                 ToastUtils.show(page, "领取成功，免费次数+1")
             }.onError {
                 ToastUtils.show(page, "领取失败，请明日再来~")

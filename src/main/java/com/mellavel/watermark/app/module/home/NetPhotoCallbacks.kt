@@ -3,6 +3,8 @@ package com.mellavel.watermark.app.module.home
 import com.google.gson.Gson
 import com.mellavel.watermark.app.data.bean.AnalysisDataResult
 import com.mellavel.watermark.app.data.bean.WaterMarkNumModel
+import com.mellavel.watermark.app.data.event.UpdateFreeNumEvent
+import org.greenrobot.eventbus.EventBus
 import com.mellavel.watermark.app.data.net.MainApi
 import com.mellavel.watermark.app.module.dialog.TwoBtnDialog
 import com.mellavel.watermark.app.module.mine.vip.VipFragment
@@ -64,6 +66,7 @@ class FetchVideoSuccessCallback(
         val app = app()
         app.getSharedPreferences(app.packageName, android.content.Context.MODE_PRIVATE).edit()
             .putInt(FreeUseChecker.SP_FREE_USES, left.apiNum).apply()
+        EventBus.getDefault().post(UpdateFreeNumEvent())
         callback.onCharged()
     }
 }

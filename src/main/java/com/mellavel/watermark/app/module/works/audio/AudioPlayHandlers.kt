@@ -3,7 +3,9 @@ package com.mellavel.watermark.app.module.works.audio
 import android.media.MediaPlayer
 import android.view.View
 import android.widget.SeekBar
+import com.mellavel.watermark.app.data.event.UpdateFreeNumEvent
 import com.mellavel.watermark.app.util.FreeUseChecker
+import org.greenrobot.eventbus.EventBus
 import com.welsalia.base.net.exception.RetrofitException
 import com.welsalia.base.util.DeviceUtil
 import kotlin.coroutines.Continuation
@@ -25,6 +27,7 @@ class FreeLookCountHandler(
     override suspend fun invoke(scope: CoroutineScope, result: Any?) {
         val left = (result as? com.mellavel.watermark.app.data.bean.WaterMarkNumModel)?.apiNum ?: 0
         viewModel.sp.edit().putInt(FreeUseChecker.SP_FREE_USES, left).apply()
+        EventBus.getDefault().post(UpdateFreeNumEvent())
         resultBlock(200)
     }
 }
