@@ -38,6 +38,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     FACTORIES.put(R.layout.dialog_loading_layout, DialogLoadingLayoutBindingImpl::new);
     FACTORIES.put(R.layout.dialog_progress_layout, DialogProgressLayoutBindingImpl::new);
     FACTORIES.put(R.layout.dialog_clock_user, DialogClockUserBindingImpl::new);
+    FACTORIES.put(R.layout.fragment_text_to_audio, FragmentTextToAudioBindingImpl::new);
+    FACTORIES.put(R.layout.item_speaker, ItemSpeakerBindingImpl::new);
+    FACTORIES.put(R.layout.fragment_video_list, FragmentVideoListBindingImpl::new);
+    FACTORIES.put(R.layout.item_show_content, ItemShowContentBindingImpl::new);
+    FACTORIES.put(R.layout.fragment_video_to_audio, FragmentVideoToAudioBindingImpl::new);
+    FACTORIES.put(R.layout.fragment_change_video_md5, FragmentChangeVideoMd5BindingImpl::new);
   }
 
   @Override

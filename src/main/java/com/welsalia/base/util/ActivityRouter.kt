@@ -63,10 +63,23 @@ class ActivityRouter(private val source: Any) {
     fun startActivity(clazz: Class<*>) = startActivity(clazz, bundle)
 
     /** Shows [clazz] in [FragmentContainerActivity]; the bundle becomes the fragment's arguments. */
-    fun startFragment(clazz: Class<out Fragment>) {
+    fun startFragment(clazz: Class<out Fragment>) = start(fragmentIntent(clazz))
+
+    /** As [startFragment], with the page's result going back to the source under [requestCode]. */
+    @Suppress("DEPRECATION")
+    fun startFragmentForResult(clazz: Class<out Fragment>, requestCode: Int) {
+        val intent = fragmentIntent(clazz)
+        when (source) {
+            is Fragment -> source.startActivityForResult(intent, requestCode)
+            is Activity -> source.startActivityForResult(intent, requestCode)
+            else -> throw IllegalArgumentException("no result can reach $source")
+        }
+    }
+
+    private fun fragmentIntent(clazz: Class<out Fragment>): Intent {
         val intent = Intent(context, FragmentContainerActivity::class.java)
         intent.putExtra(FragmentContainerActivity.EXTRA_FRAGMENT, clazz.name)
         intent.putExtra(FragmentContainerActivity.EXTRA_ARGS, bundle ?: Bundle())
-        start(intent)
+        return intent
     }
 }

@@ -15,9 +15,11 @@ object AudioConverter {
     fun convertWaveFile(pcmPath: String, wavPath: String) {
         val pcm = File(pcmPath)
         val dataLength = pcm.length()
-        FileOutputStream(wavPath).use { out ->
-            out.write(header(dataLength))
-            FileInputStream(pcm).use { it.copyTo(out) }
+        FileInputStream(pcm).use { input ->
+            FileOutputStream(wavPath).use { out ->
+                out.write(header(dataLength))
+                input.copyTo(out)
+            }
         }
     }
 

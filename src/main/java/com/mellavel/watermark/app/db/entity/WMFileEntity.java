@@ -6,8 +6,8 @@ import androidx.room.PrimaryKey;
 
 /**
  * A saved work. resType: 0 a video, 1 an audio, 2 a list of images (imagesJsonResult); videoType
- * names the tool that made it (1001 the editor, 1005 text to speech). checked is kept in memory
- * only, for the works list's manage mode.
+ * names the tool that made it (1001 the editor, 1002 a parsed link, 1004 the MD5 change, 1005 text to
+ * speech). checked is kept in memory only, for the works list's manage mode.
  */
 @Entity(tableName = "tb_wm_file")
 public class WMFileEntity {

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import androidx.navigation.fragment.findNavController
 import com.mellavel.watermark.app.databinding.FragmentChangeVideoMd5Binding
 import com.mellavel.watermark.app.module.base.MYBaseFragment
 import com.mellavel.watermark.app.module.dialog.LoadingDialog2
@@ -42,7 +41,7 @@ class ChangeVideoMd5Fragment :
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
         binding.headerLayout.setOnLeftImageViewClickListener {
-            findNavController().popBackStack()
+            finish()
         }
     }
 

@@ -13,10 +13,14 @@ import androidx.core.widget.doOnTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.mellavel.watermark.app.BR
 import com.mellavel.watermark.app.R
-import com.mellavel.watermark.app.common.ListHelper
+import com.welsalia.base.arch.list.ListHelper
 import com.mellavel.watermark.app.data.bean.CustomSpeakerBean
 import com.mellavel.watermark.app.data.bean.TextToSpeechStyleBean
 import com.mellavel.watermark.app.data.event.ChangeTabEvent
+import com.mellavel.watermark.app.module.works.WorksListFragment
+import com.huawei.agconnect.config.AGConnectServicesConfig
+import logging.LogHelper
+import org.greenrobot.eventbus.EventBus
 import com.mellavel.watermark.app.databinding.FragmentTextToAudioBinding
 import com.mellavel.watermark.app.db.WaterMarkDataBase
 import com.mellavel.watermark.app.db.entity.WMFileEntity
@@ -108,14 +112,14 @@ class TextToAudioFragment :
                     fragment.speakerType = bean.name.toInt()
                     // The click handler released the engine before calling this, so initEngine
                     // builds a new one. That makes engine!! below non-null.
-                    fragment.initEngine(null)
                     fragment.isExporting = false
                     fragment.isSilent = false
+                    fragment.initEngine(null)
                     val taskId = fragment.engine!!.speak(toSpeak, fragment.speakFlags)
                     // Keeps the text each task was started with, keyed by the id the engine
                     // returns.
                     fragment.taskTextMap[taskId] = toSpeak
-                    fragment.loadingDialog.showDialog(
+                    fragment.loadingDialog.show(
                         fragment.requireActivity(),
                         Color.parseColor("#FFFFFFFF"),
                         false
@@ -131,7 +135,7 @@ class TextToAudioFragment :
 
 
     private val mViewModel: TextToAudioViewModel by viewModel()
-    override fun getViewModel(): TextToAudioViewModel = mViewModel
+    override val viewModel: TextToAudioViewModel get() = mViewModel
     var isCanceled: Boolean = false
 
     private var speakFlags = 0
@@ -158,7 +162,7 @@ class TextToAudioFragment :
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         getViewBinding().page = this
-        getViewBinding().viewModel = getViewModel()
+        getViewBinding().viewModel = viewModel
         getViewBinding().lifecycleOwner = this
         getViewBinding().textViewVolume.text = volumeValue.toString()
         getViewBinding().textViewSpeed.text = speedValue.toString()
@@ -166,10 +170,10 @@ class TextToAudioFragment :
             finish()
         }
         getViewBinding().headerLayout.setOnRightImageViewClickListener {
-            startFragment(RecordListFragment::class.java)
+            ActivityRouter(this).putExtra("intent_wmfile_list_type", 1).startFragment(WorksListFragment::class.java)
         }
-        val configManager = z5.a_2.b(activity) as a6.e_2
-        j9.a_2.a.b("=====集成华为VideoSDK=====")
+        val configManager = AGConnectServicesConfig.fromContext(activity)
+        LogHelper.log("=====集成华为VideoSDK=====")
         // The API key is set on HAEApplication before any engine is constructed below.
         HAEApplication.getInstance().setApiKey(configManager.getString("client/api_key"))
 
@@ -201,24 +205,14 @@ class TextToAudioFragment :
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 when (seekBar?.id) {
                     R.id.speed_seek -> {
-                        if (progress == 50) {
-                            seekBar.progress = 50
-                            getViewBinding().textViewSpeed.text = "50"
-                        } else {
-                            // The label shows progress offset by 50. For example, progress 50
-                            // shows 100, the default speedValue.
-                            getViewBinding().textViewSpeed.text = (progress + 50).toString()
-                        }
+                        // The label shows progress offset by 50, as the stored speedValue. For
+                        // example, progress 50 shows 100, the default speedValue.
+                        getViewBinding().textViewSpeed.text = (progress + 50).toString()
                     }
                     R.id.volume_seek -> {
-                        if (progress == 90) {
-                            seekBar.progress = 0
-                            getViewBinding().textViewVolume.text = "90"
-                        } else {
-                            // The label shows progress offset by 90. For example, progress 30
-                            // shows 120, the default volumeValue.
-                            getViewBinding().textViewVolume.text = (progress + 90).toString()
-                        }
+                        // The label shows progress offset by 90, as the stored volumeValue. For
+                        // example, progress 30 shows 120, the default volumeValue.
+                        getViewBinding().textViewVolume.text = (progress + 90).toString()
                     }
                 }
             }
@@ -286,8 +280,8 @@ class TextToAudioFragment :
         initEngine(null)
         engine?.let { engine ->
             speakers = engine.getSpeaker(language)
-            j9.a_2.a.b("***********initSpeakerList************")
-            j9.a_2.a.b(Gson().toJson(speakers))
+            LogHelper.log("***********initSpeakerList************")
+            LogHelper.log(Gson().toJson(speakers))
         }
         getViewBinding().recyclerView.layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
@@ -328,7 +322,7 @@ class TextToAudioFragment :
                     }
                 }
             ) {
-                override fun getItemLayoutId(): Int {
+                override fun getLayoutId(): Int {
                     return R.layout.item_speaker
                 }
             }.apply {
@@ -347,7 +341,7 @@ class TextToAudioFragment :
         initEngine(createConfig())
         val taskId = engine!!.speak(content, speakFlags)
         taskTextMap[taskId] = content
-        loadingDialog.showDialog(this@TextToAudioFragment.requireActivity(), Color.parseColor("#FFFFFFFF"), false)
+        loadingDialog.show(this@TextToAudioFragment.requireActivity(), Color.parseColor("#FFFFFFFF"), false)
     }
 
 
@@ -380,7 +374,7 @@ class TextToAudioFragment :
             // runs. Export runs keep it open until the file is written below.
             if (eventId == 6) {
                 if (!isSilent && !isExporting) {
-                    loadingDialog.dismissDialog()
+                    loadingDialog.dismiss()
                 }
             }
             if (eventId == 7) {
@@ -395,7 +389,7 @@ class TextToAudioFragment :
                     // Preview only (neither silent nor exporting): close the loading dialog and
                     // drop the engine, so the next speaker click builds a fresh one.
                     if (!isSilent && !isExporting) {
-                        loadingDialog.dismissDialog()
+                        loadingDialog.dismiss()
                         releaseEngine()
                     }
                     // Export path: save a record pointing at the new .wav, labelled with the
@@ -403,19 +397,19 @@ class TextToAudioFragment :
                     // refreshed and the hosting activity is closed.
                     if (isExporting) {
                         try {
-                            loadingDialog.dismissDialog()
+                            loadingDialog.dismiss()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        val task = getViewModel().launch {
-                            WaterMarkDataBase.dataBase.getWMFileDao().insert(
+                        val task = viewModel.launch {
+                            WaterMarkDataBase.getDataBase().getWMFileDao().insert(
                                 WMFileEntity(
                                     null,
                                     getViewBinding().editContent.text.toString(),
                                     "",
                                     outputPath,
                                     "",
-                                    TimeUtil.formatTime(System.currentTimeMillis()),
+                                    TimeUtil.format(System.currentTimeMillis()),
                                     1,
                                     1005
                                 )
@@ -456,7 +450,7 @@ class TextToAudioFragment :
             addedSpeakers: List<String>?,
             deletedSpeakers: List<String>?
         ) {
-            j9.a_2.a.b("=====onSpeakerUpdate=========")
+            LogHelper.log("=====onSpeakerUpdate=========")
             // Replaces the list with fresh, unselected beans, so any current selection is cleared.
             val adapter = getViewBinding().recyclerView.adapter as CommonAdapter<CustomSpeakerBean>
             adapter.submitList(toSpeakerBeans(speakers))
@@ -482,22 +476,22 @@ class TextToAudioFragment :
                     accessWriter.seek(pcmFile.length())
                     accessWriter.write(pcmAudioData)
                 } catch (e: IOException) {
-                    j9.a_2.a.b(e.message)
+                    LogHelper.log(e.message)
                 } finally {
                     try {
                         accessWriter.close()
                     } catch (e2: IOException) {
-                        j9.a_2.a.b("Failed to close stream." + e2.message)
+                        LogHelper.log("Failed to close stream." + e2.message)
                     }
                 }
             } catch (e1: IOException) {
-                j9.a_2.a.b(e1.message)
+                LogHelper.log(e1.message)
             }
         }
     }
 
     private fun refreshEventListFragment() {
-        i8.c.b().e(ChangeTabEvent(1, 1))
+        EventBus.getDefault().post(ChangeTabEvent(1, 1))
     }
 
 
@@ -510,7 +504,7 @@ class TextToAudioFragment :
             saveFile(t)
         } else {
             if (AccountManager.getUserInfo(requireContext()) == null) {
-                WeChatLoginActivity.WeChatLoginLauncher.start(requireActivity())
+                WeChatLoginActivity.launch(requireActivity())
             } else {
                 if (!AdConfigUtil.isFreeMode() && !AccountManager.isVip(
                         requireContext()
@@ -527,7 +521,7 @@ class TextToAudioFragment :
                     // A non-VIP user with a positive stored count is checked remotely, and only a
                     // result of 200 proceeds. Otherwise the VIP page opens.
                     if (!AccountManager.isVip(requireContext()) && allAnalysisTimes > 0) {
-                        getViewModel().checkFreeTimes {
+                        viewModel.checkFreeTimes {
                             if (it == 200) {
                                 speakText(t.name.toString())
                                 saveFile(t)
@@ -536,7 +530,7 @@ class TextToAudioFragment :
                                     this@TextToAudioFragment,
                                     "免费次数已用完"
                                 )
-                                VipFragment.Launcher.launch(
+                                VipFragment.launch(
                                     this@TextToAudioFragment,
                                     false
                                 )

@@ -8,12 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mellavel.watermark.app.BR
 import com.mellavel.watermark.app.R
 import com.mellavel.watermark.app.data.bean.LocalVideoModel
+import com.mellavel.watermark.app.databinding.FragmentVideoListBinding
 import com.mellavel.watermark.app.module.base.MYBaseListFragment
 import com.welsalia.base.arch.list.adapter.CommonAdapter
 import com.welsalia.base.arch.list.createPageAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class VideoListFragment : MYBaseListFragment() {
+class VideoListFragment : MYBaseListFragment<FragmentVideoListBinding, VideoListViewModel, Any>() {
 
     companion object {
         internal const val INITIAL_INDEX = 0

@@ -9,6 +9,7 @@ import com.mellavel.watermark.app.module.base.MYBaseFragment
 import com.mellavel.watermark.app.util.SizeFormatter
 import com.mellavel.watermark.app.util.TimeFormatter
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import videoplayer.VideoPlayerManager
 
 /**
  * The local title inside onActivityResult shadows the one read from the extras.
@@ -53,12 +54,12 @@ class VideoToAudioFragment : MYBaseFragment<FragmentVideoToAudioBinding, VideoTo
             // getLong yields 0 for a missing key, so this returns only when data or its extras are
             // null.
             val duration: Long = data?.extras?.getLong("duration") ?: return
-            binding.tvShowDuration.text = "视频时间：${TimeFormatter.formatDuration(duration)}"
+            binding.tvShowDuration.text = "视频时间：${TimeFormatter.format(duration)}"
 
             // A missing size key shows 0 rather than returning; the duration text is already set
             // by now.
             val size: Long = data.extras?.getLong("size") ?: return
-            binding.tvShowSize.text = "视频大小：${SizeFormatter.formatSize(size)}"
+            binding.tvShowSize.text = "视频大小：${SizeFormatter.format(size)}"
 
             val title: String? = data.extras?.getString("title")
             val path: String? = data.extras?.getString("path")
@@ -73,11 +74,10 @@ class VideoToAudioFragment : MYBaseFragment<FragmentVideoToAudioBinding, VideoTo
                 videoPlayer.setGlobaEnable(true)
                 val url = path.toString() //视频播放地址
                 val title = title.toString() //视频标题
-                videoPlayer.i(url, title)
-                videoPlayer.l()
+                videoPlayer.setVideoSource(url, title)
+                videoPlayer.prepare()
 
-                a8.c.g()
-                    .a(false)
+                VideoPlayerManager.getInstance().autoPlay = false
             }
         }
     }
