@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import com.to.aboomy.pager2banner.Indicator
 
 /** Dots under a banner: one per page, the current one in [selectedColor]. */
-class IndicatorView(context: Context) : LinearLayout(context), Indicator {
+open class IndicatorView(context: Context) : LinearLayout(context), Indicator {
     var normalColor: Int = Color.GRAY
     var selectedColor: Int = Color.WHITE
     private var currentPage = 0

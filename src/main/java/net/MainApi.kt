@@ -50,5 +50,5 @@ interface MainApi {
     suspend fun uploadStatistics(@Body entities: @JvmSuppressWildcards List<Map<String, Any?>>): Boolean
 
     @GET("api/ad/options")
-    suspend fun getAdOptions(@Query("channel") channel: String): Map<String, Boolean>
+    suspend fun getAdOptions(@Query("channel") channel: String): Map<String, Any>
 }

@@ -23,6 +23,25 @@ class VideoPlayerManager private constructor() {
         VideoPlayerTrackView.getActive()?.setMute(mute)
     }
 
+    /** Whether a player starts again from the beginning when it ends (the older screens set it). */
+    fun setLoop(loop: Boolean) {
+        VideoPlayerTrackView.getActive()?.setLooping(loop)
+    }
+
+    /** The older screens' display modes (fit, fill); this player always fits the video in its view. */
+    fun setDisplayMode(mode: Int) {}
+
+    fun setPlayerType(type: Int) = setDisplayMode(type)
+
+    fun setMode(mode: Int) = setDisplayMode(mode)
+
+    fun setDisplayType(type: Int) = setDisplayMode(type)
+
+    /** Whether the player's controls answer touches. */
+    fun setEnabled(enabled: Boolean) {
+        VideoPlayerTrackView.getActive()?.isEnabled = enabled
+    }
+
     /** A screen may close when no player is running full-screen; this player has no full-screen mode. */
     fun canExit(): Boolean = true
 

@@ -9,7 +9,7 @@ import com.mellavel.watermark.app.R;
 import com.mellavel.watermark.app.fragment.vip.VipFragment;
 import com.mellavel.watermark.app.utils.AppDataUtils;
 import com.welsalia.common.module.wechatlogin.WeChatLoginActivity;
-import com.welsalia.common.user.UserManager;
+import com.welsalia.common.AccountManager;
 import com.welsalia.frame.rxbase.dialog.BaseDialog;
 import com.welsalia.frame.rxbase.dialog.ViewHolder;
 
@@ -32,10 +32,10 @@ public class NoFreeNumberDialog extends BaseDialog {
      */
     private void onVipClick(View view) {
         // 未登录时先跳转登录
-        if (UserManager.getUser(mContext) == null) {
+        if (AccountManager.INSTANCE.getUserInfo(mContext) == null) {
             WeChatLoginActivity.Companion.start(mContext, AppDataUtils.getLoginChannels());
         } else {
-            VipFragment.launcher.start(mContext, null);
+            VipFragment.Launcher.start(mContext, null);
             dismiss();
         }
     }

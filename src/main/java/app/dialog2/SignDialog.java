@@ -103,7 +103,7 @@ public class SignDialog extends BaseDialog implements View.OnClickListener {
             case R.id.tv_look_member_details:
                 // Opening the member page also closes this dialog, so going back does not return
                 // to it.
-                VipFragment.launcher.start(mContext, null);
+                VipFragment.Launcher.start(mContext, null);
                 dismiss();
                 break;
         }

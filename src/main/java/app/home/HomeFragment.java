@@ -24,7 +24,7 @@ import com.mellavel.watermark.app.MyApplication;
 import com.mellavel.watermark.app.R;
 import com.mellavel.watermark.app.activity.AnalysisVideoActivity;
 import com.mellavel.watermark.app.activity.LocalPhotoWaterMarkActivity;
-import com.mellavel.watermark.app.activity.MainActivity;
+import com.mellavel.watermark.app.module.main.MainActivity;
 import com.mellavel.watermark.app.activity.ModifyVideoMd5Activity;
 import com.mellavel.watermark.app.activity.NetPhotoWaterMarkActivity;
 import com.mellavel.watermark.app.activity.VideoToAudioActivity;
@@ -42,7 +42,7 @@ import com.mellavel.watermark.app.utils.AudioFileUtils;
 import com.mellavel.watermark.app.utils.RequestSigner;
 import com.mellavel.watermark.app.utils.ToastUtils2;
 import com.mellavel.watermark.app.utils.ClipboardUtils;
-import com.welsalia.common.AhzyLib;
+import com.welsalia.common.AccountManager;
 import com.welsalia.common.module.wechatlogin.WeChatLoginActivity;
 import com.welsalia.frame.base.BaseFragment;
 import com.welsalia.frame.base.BaseObserver;
@@ -171,13 +171,13 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
         bannerImages.add(R.mipmap.banner_01);
         bannerImages.add(R.mipmap.banner_03);
 
-        banner.s(1);
-        banner.w(imageLoader);
-        banner.r(BannerDefaults.transformer);
-        banner.v(5000);
-        banner.q(true);
-        banner.y(6);
-        banner.x(bannerImages).B();
+        banner.setBannerStyle(1);
+        banner.setImageLoader(imageLoader);
+        banner.setBannerAnimation(BannerDefaults.transformer);
+        banner.setDelayTime(5000);
+        banner.isAutoPlay(true);
+        banner.setIndicatorGravity(6);
+        banner.setImages(bannerImages).start();
     }
 
 
@@ -200,7 +200,7 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
         if (Utils.isNotEmpty(clipStr)) {
             String url = ClipboardUtils.extractUrl(clipStr);
             if (Utils.isNotEmpty(url) && Utils.checkUrlLegal(url)) {
-                if (MainActivity.currentIndex == 0) {
+                if (MainActivity.Companion.getTabIndex() == 0) {
                     showMenuDialog();
                 }
             }
@@ -362,14 +362,14 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
                                 // mode, or while the free-save count (loadingCount) is above 0, or
                                 // for a logged-in VIP user. Anyone else is sent to login if logged
                                 // out, or to the VIP page if logged in.
-                                if (com.welsalia.common.util.CommonConfig.INSTANCE.isReviewMode() || MyApplication.Companion.getLoadingCount() > 0 || AhzyLib.INSTANCE.getUserInfo(mContext) != null
-                                        && AhzyLib.INSTANCE.isVip(mContext)) {
+                                if (com.welsalia.common.util.CommonConfig.INSTANCE.isReviewMode() || MyApplication.Companion.getLoadingCount() > 0 || AccountManager.INSTANCE.getUserInfo(mContext) != null
+                                        && AccountManager.INSTANCE.isVip(mContext)) {
                                     requestStoragePermissionThenDownload(analysisVideo.getUrl());
                                 } else {
-                                    if (AhzyLib.INSTANCE.getUserInfo(mContext) == null) {
-                                        WeChatLoginActivity.Companion.start(requireActivity(), AppDataUtils.getLoginOptions());
+                                    if (AccountManager.INSTANCE.getUserInfo(mContext) == null) {
+                                        WeChatLoginActivity.Companion.start(requireActivity(), AppDataUtils.getLoginChannels());
                                     } else {
-                                        VipFragment.Companion.start(mContext, null);
+                                        VipFragment.Launcher.start(mContext, null);
                                     }
                                 }
                                 return;
@@ -505,7 +505,7 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
     private void startDownload(String videoUrl) {
         // One free save is charged before the download starts, except in review mode or for VIP
         // users.
-        if (!com.welsalia.common.util.CommonConfig.INSTANCE.isReviewMode() && !AhzyLib.INSTANCE.isVip(mContext)) {
+        if (!com.welsalia.common.util.CommonConfig.INSTANCE.isReviewMode() && !AccountManager.INSTANCE.isVip(mContext)) {
             deleteFreeTimes();
         }
         // Runs on a new thread because network I/O on the main thread throws

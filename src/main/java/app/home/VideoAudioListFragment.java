@@ -46,7 +46,7 @@ import com.welsalia.permission.Permission;
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.hjq.permissions.i0_2;
+import permissions.PermissionChecker;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.File;
@@ -63,9 +63,9 @@ import dialog.ConfirmDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import p7.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import s7.e_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import device.DeviceUtils;
 
@@ -202,7 +202,7 @@ public class VideoAudioListFragment extends LazyFragment {
         type = getArguments().getInt("type");
         // The database helper is created up front only with storage permission; otherwise it is
         // created on first use.
-        if (i0_2.d(mContext, permissions)) {
+        if (PermissionChecker.INSTANCE.hasPermissions(mContext, Arrays.asList(permissions))) {
             fileBeanHelper=new FileBeanHelper();
         }
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty_listview, null);
@@ -213,8 +213,8 @@ public class VideoAudioListFragment extends LazyFragment {
         refreshLayout = view.findViewById(R.id.refreshlayout);
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setItemAnimator(null);
-        refreshLayout.x(false);
-        refreshLayout.y(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext,RecyclerView.VERTICAL,false));
         // The adapter is kept across view recreation and only reattached to the new RecyclerView.
         if(adapter==null) {
@@ -225,7 +225,7 @@ public class VideoAudioListFragment extends LazyFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps on item children do nothing while items are being selected for deletion.
-                if(VideoAudioListFragment.this.adapter.isSelectionMode())return;
+                if(VideoAudioListFragment.this.adapter.getSelectionMode())return;
                 FileBean o = (FileBean) adapter.getItem(position);
                 JSON.toJSONString(o);
                 if (o != null) {
@@ -247,7 +247,7 @@ public class VideoAudioListFragment extends LazyFragment {
                                     // one free save.
                                     if (o.getVideoType() == 1) {
                                         if(MyApplication.Companion.getLoadingCount()==0&&CommonManager.INSTANCE.getUserInfo(mContext)==null){
-                                            WeChatLoginActivity.Companion.start(mContext, AppDataUtils.getLoginParams());
+                                            WeChatLoginActivity.Companion.start(mContext, AppDataUtils.getLoginChannels());
                                             return null;
                                         }
                                         // Without free mode, a count at or below zero and no VIP
@@ -275,14 +275,14 @@ public class VideoAudioListFragment extends LazyFragment {
             }
 
         });
-        refreshLayout.A(new e_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The refresh is finished after a 1.5 s delay, reloading from page 1.
                 delayHandler.postDelayed(() -> {
                     page=1;
                     loadFileList();
-                    VideoAudioListFragment.this.refreshLayout.m();
+                    VideoAudioListFragment.this.refreshLayout.finishRefresh();
                     adapter.loadMoreComplete();
                 }, 1500);
             }
@@ -300,7 +300,7 @@ public class VideoAudioListFragment extends LazyFragment {
 
     private void refreshData() {
         loadFileList();
-        refreshLayout.m();
+        refreshLayout.finishRefresh();
         adapter.loadMoreComplete();
 
     }
@@ -308,7 +308,7 @@ public class VideoAudioListFragment extends LazyFragment {
     @Override
     protected void lazyLoad() {
         // Without storage permission the list is not queried and only the empty view is shown.
-        if (!i0_2.d(mContext, permissions)) {
+        if (!PermissionChecker.INSTANCE.hasPermissions(mContext, Arrays.asList(permissions))) {
             adapter.setEmptyView(emptyView);
         }else {
             loadFileList();
@@ -522,14 +522,14 @@ public class VideoAudioListFragment extends LazyFragment {
      */
     private void showVipDialog() {
         ToastUtils2.showWithDuration(mContext,"会员享无限次去水印",1);
-        VipFragment.launcher.start(mContext, null);
+        VipFragment.Launcher.start(mContext, null);
     }
 
     private void startDownload(String url) {
         //如果用户保存次数为0且未登录，则显示微信登录
         if (MyApplication.Companion.getLoadingCount() == 0) {
             if (CommonManager.INSTANCE.getUserInfo(mContext) == null) {
-                WeChatLoginActivity.Companion.start(mContext, AppDataUtils.getLoginParams());
+                WeChatLoginActivity.Companion.start(mContext, AppDataUtils.getLoginChannels());
                 return;
             }
         }

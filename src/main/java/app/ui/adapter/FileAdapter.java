@@ -110,7 +110,7 @@ public class FileAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> {
             helper.setImageResource(R.id.iv_file_type, R.mipmap.ic_video_play);
             Glide.with(mContext)
                 .load(ClipboardUtils.getThumbnailSource(item.getPath()))
-                .i(R.drawable.seekbar_thumb)
+                .error(R.drawable.seekbar_thumb)
                 .into((ImageView) helper.getView(R.id.iv_thumb));
             helper.setGone(R.id.view_save_line, true);
             helper.setGone(R.id.layout_handle_save, true);

@@ -12,7 +12,7 @@ import org.koin.java.KoinJavaComponent
 import java.security.MessageDigest
 
 /** The maker's application base: version, package signature and the ad options from the server. */
-abstract class AhzyApplication : Application() {
+abstract class AhzyApplication : com.welsalia.frame.base.BaseApplication() {
 
     @Suppress("DEPRECATION")
     fun getVersionCode(): Int = packageManager.getPackageInfo(packageName, 0).versionCode

@@ -4,6 +4,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import permissions.PermissionChecker
 
 /**
@@ -35,6 +36,33 @@ object PermissionRequester {
             }
         }
         fragment.childFragmentManager.beginTransaction().add(asker, "permission_request").commitAllowingStateLoss()
+    }
+
+    /** The same, asked from an activity. */
+    fun request(
+        activity: FragmentActivity,
+        permissions: List<String>,
+        desc: String,
+        refuse: String,
+        onDenied: () -> Unit,
+        onGranted: () -> Unit
+    ) {
+        if (PermissionChecker.hasPermissions(activity, permissions)) {
+            onGranted()
+            return
+        }
+        Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show()
+        val asker = RequestFragment()
+        asker.permissions = permissions
+        asker.onResult = { granted ->
+            if (granted) {
+                onGranted()
+            } else {
+                Toast.makeText(activity, refuse, Toast.LENGTH_SHORT).show()
+                onDenied()
+            }
+        }
+        activity.supportFragmentManager.beginTransaction().add(asker, "permission_request").commitAllowingStateLoss()
     }
 
     /** A view-less fragment that asks the system and reports the answer once. */

@@ -22,6 +22,7 @@ public class VideoPlayerTrackView extends FrameLayout {
     private String title;
     private boolean globalEnable;
     private boolean mute;
+    private boolean looping;
 
     public VideoPlayerTrackView(Context context) {
         this(context, null);
@@ -106,8 +107,14 @@ public class VideoPlayerTrackView extends FrameLayout {
         this.mute = mute;
     }
 
+    /** Whether the video starts again when it ends. */
+    public void setLooping(boolean looping) {
+        this.looping = looping;
+    }
+
     private void applyMute(MediaPlayer player) {
         float volume = mute ? 0f : 1f;
         player.setVolume(volume, volume);
+        player.setLooping(looping);
     }
 }

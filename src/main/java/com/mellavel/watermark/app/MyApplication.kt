@@ -1,5 +1,8 @@
 package com.mellavel.watermark.app
 
+import com.mellavel.watermark.app.util.FreeUseChecker
+import com.mellavel.watermark.app.utils.WaterMarkDbHelper
+import org.xutils.DbManager
 import app.koin.KoinModules
 import com.welsalia.alipay.AlipayPlugin
 import com.welsalia.common.AhzyApplication
@@ -28,6 +31,17 @@ class MyApplication : AhzyApplication() {
         private lateinit var instance: MyApplication
 
         fun getInstance(): MyApplication = instance
+
+        /** The free uses left on this device as the server last said; the current screens read the same store. */
+        var loadingCount: Int
+            get() = instance.getSharedPreferences(instance.packageName, MODE_PRIVATE).getInt(FreeUseChecker.SP_FREE_USES, 0)
+            set(value) = instance.getSharedPreferences(instance.packageName, MODE_PRIVATE).edit().putInt(FreeUseChecker.SP_FREE_USES, value).apply()
+
+        /** The free uses in all, as the server last said. */
+        var retryCount = 0
+
+        /** The older screens' works table (xUtils), opened on first use. */
+        fun getDbManager(): DbManager? = WaterMarkDbHelper.getDb(instance)
 
         const val WECHAT_APP_ID = "wx0000000000000000"
         const val WECHAT_APP_SECRET = "wechat-app-secret"

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
  * Hosts one fragment, named by [EXTRA_FRAGMENT], with [EXTRA_ARGS] as its arguments. A fragment
  * that implements [BackPressHandler] decides what back does.
  */
-class FragmentContainerActivity : AppCompatActivity() {
+open class FragmentContainerActivity : AppCompatActivity() {
 
     interface BackPressHandler {
         fun onBackPressed(): Boolean

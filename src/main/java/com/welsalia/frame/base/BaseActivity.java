@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.welsalia.common.util.feature.FeatureSwitch;
+import com.welsalia.common.util.AdConfigUtil;
 import com.welsalia.frame.dialog.LoadingDialog;
 import com.welsalia.frame.http.API;
 import com.welsalia.frame.http.RetrofitService;
@@ -33,7 +33,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 基类
@@ -102,7 +102,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     protected boolean isShowAd() {
-        return FeatureSwitch.isEnabled("bg_splash_ad");
+        return AdConfigUtil.INSTANCE.isEnabled("bg_splash_ad");
     }
 
     protected boolean isRegisterEventBus() {
@@ -192,12 +192,12 @@ public abstract class BaseActivity extends FragmentActivity {
         EventBusUtils.unregister(this);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(BaseEvent mBaseEvent) {
         isFinishing();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void receiveStickyEvent(BaseEvent baseEvent) {
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 懒加载的Fragment，绑定的子Fragment同样采用懒加载的策略
@@ -193,7 +193,7 @@ public abstract class LazyFragment extends BaseFragment {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEventUpdate(BaseEvent mEventUtil) {
         // Type 1 reloads even while invisible, and bypasses the loadOnce check.
         if (mEventUtil.getType() == 1) {

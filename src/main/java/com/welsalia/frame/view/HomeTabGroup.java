@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.welsalia.common.module.web.WebPageFragment;
-import com.welsalia.common.util.a;
+import com.welsalia.common.util.CommonConfig;
 import com.welsalia.frame.R;
 import com.welsalia.frame.utils.Utils;
 
@@ -144,7 +144,7 @@ public class HomeTabGroup extends LinearLayout {
             // The search tab opens a web page only when search_url is non-empty, and it never
             // becomes the selected tab.
             if(view.getId()==R.id.tab_layout4){
-                String mSearchurl =  a.a_4.e("search_url");
+                String mSearchurl =  CommonConfig.INSTANCE.getString("search_url");
                 if (Utils.isNotEmpty(mSearchurl)){
                     WebPageFragment.j0.a(mContext, mSearchurl, "搜索", true,
                             Color.parseColor("#00000000"), true, true);

@@ -1,6 +1,7 @@
 // Stand-in for the Huawei Video Editor UI's editor (not rebuilt): shows the picked media and the menu
 // it was opened at; 导出 writes the edit to a new file under the app's files and posts
-// EditVideoEvent with its path, as the editor does after an export.
+// EditVideoEvent with its path, as the editor does after an export (and tells the UI SDK's export
+// callback, when one is set).
 package com.huawei.hms.videoeditor.ui.mediaeditor;
 
 import android.app.Activity;
@@ -58,6 +59,7 @@ public class VideoClipsActivity extends Activity {
             return;
         }
         EventBus.getDefault().post(new EditVideoEvent(out.getAbsolutePath()));
+        com.huawei.hms.videoeditor.ui.api.MediaApplication.getInstance().exported(out.getAbsolutePath());
         finish();
     }
 }

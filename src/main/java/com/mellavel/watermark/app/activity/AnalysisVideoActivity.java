@@ -24,7 +24,7 @@ import com.mellavel.watermark.app.utils.FileSizeUtils;
 import com.mellavel.watermark.app.utils.BitmapSaver;
 import com.mellavel.watermark.app.utils.ToastUtils2;
 import com.mellavel.watermark.app.utils.ClipboardUtils;
-import com.welsalia.common.CommonHelper;
+import com.welsalia.common.AccountManager;
 import com.welsalia.frame.base.BaseActivity;
 import com.welsalia.frame.bean.AnalysisVideoBean;
 import com.welsalia.frame.dialog.LoadingDialog;
@@ -136,7 +136,7 @@ public class AnalysisVideoActivity extends BaseActivity {
         }
     };
 
-    private String savePath = AppDataUtils.ROOT_DIR;
+    private String savePath = AppDataUtils.watermarkRootDir;
 
     private int downloadProgress;
     private boolean downloadCancelled = false;
@@ -171,7 +171,7 @@ public class AnalysisVideoActivity extends BaseActivity {
         saveAlbumView = findViewById(R.id.tv_save_album);
 
         // VIP status is read once at creation and decides which of the two menus is visible.
-        if (CommonHelper.INSTANCE.isVip(mContext)) {
+        if (AccountManager.INSTANCE.isVip(mContext)) {
             novipMenuLayout.setVisibility(View.GONE);
             vipMenuLayout.setVisibility(View.VISIBLE);
 

@@ -256,8 +256,8 @@ public class ModifyVideoMd5Activity extends BaseActivity {
             // player using it.
             VideoPlayerManager.getInstance().setPlayerType(2);
             videoPlayer.setGlobaEnable(true);
-            videoPlayer.B(videoPath, videoTitle);
-            videoPlayer.I();
+            videoPlayer.setDataSource(videoPath, videoTitle);
+            videoPlayer.startPlayVideo();
 
             VideoPlayerManager.getInstance().setLoop(false);
 

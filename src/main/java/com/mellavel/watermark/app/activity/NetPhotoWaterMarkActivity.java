@@ -187,7 +187,7 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
         // URL, this timestamp and the fixed secret in that order, so the same timestamp string is
         // passed alongside it.
         String deviceId = String.valueOf(System.currentTimeMillis());
-        String sign = RequestSigner.sign(realUrl + deviceId + "YOUR_SIGN_SECRET");
+        String sign = RequestSigner.sign(realUrl + deviceId + "YOUR_SIGN_SALT");
         addDisposable(apiServer.analysisPhoto(Utils.getRequestBody(params), sign, deviceId), new BaseObserver<HttpResult<AnalysisPhotoDataResult>>(null, false) {
             @Override
             public void onSuccess(HttpResult<AnalysisPhotoDataResult> data) {
@@ -263,11 +263,11 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
                 if (!commonConfiguration.isFreeUseAllowed(mContext)) {
                     if (commonConfiguration.getUserInfo(mContext) == null) {
                         //需要登录
-                        WeChatLoginActivity.Companion.start(mContext, AppDataUtils.getLoginOptions());
+                        WeChatLoginActivity.Companion.start(mContext, AppDataUtils.getLoginChannels());
                     } else {
                         //去开通会员
                         ToastUtils2.showToastDuration(mContext,"会员享无限次去水印", 1);
-                        VipFragment.launcher.start(mContext, null);
+                        VipFragment.Launcher.start(mContext, null);
                     }
                     return;
                 }
@@ -296,22 +296,21 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
             imageLoader = new MyImageLoader(ImageView.ScaleType.FIT_CENTER);
         }
         // 初始化 banner
-        banner.s(1)
-                .w(imageLoader)
-                .r(BannerDefaults.DEFAULT_TRANSFORMER)
-                .v(5000)
-                .q(true)
-                .y(6);
+        banner.setBannerStyle(1)
+                .setImageLoader(imageLoader)
+                .setBannerAnimation(BannerDefaults.DEFAULT_TRANSFORMER)
+                .setDelayTime(5000)
+                .isAutoPlay(true)
+                .setIndicatorGravity(6);
     }
 
     /**
      * 显示解析结果
      */
     private void showAnalysisResult(AnalysisPhotoBean item) {
-        // This replaces the list read by saveAllImages. Arrays.asList returns a fixed-size view
-        // backed by the images array.
-        covers = Arrays.asList(item.getImages());
-        banner.x(covers).B();
+        // This replaces the list read by saveAllImages, as a copy of the images list.
+        covers = new ArrayList<>(item.getImages());
+        banner.setImages(covers).start();
         banner.setBackgroundColor(0xFFEEEEEE);
         analysisDesc.setText(item.getTitle());
         alertLayout.setVisibility(View.GONE);
@@ -325,7 +324,7 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
         // This runs from the delayed post in onResume. The dialog appears only while MainActivity
         // is on page 0 and the clipboard holds a legal URL.
         String realUrl = ClipboardUtils.extractUrl(ClipboardUtils.getClipboardText(mContext));
-        if (Utils.checkUrlLegal(realUrl) && MainActivity.currentPage == 0 && Utils.isNotEmpty(realUrl)) {
+        if (Utils.checkUrlLegal(realUrl) && com.mellavel.watermark.app.module.main.MainActivity.Companion.getTabIndex() == 0 && Utils.isNotEmpty(realUrl)) {
             showLinkDialog();
         }
     }
@@ -376,7 +375,7 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
                     }
                 } else if (v.getId() == R.id.tv_save_photo) {
                     //存储权限
-                    PermissionHelper.INSTANCE.requestPermissions(NetPhotoWaterMarkActivity.this, Arrays.asList(AppDataUtils.STORAGE_PERMISSIONS),
+                    PermissionHelper.INSTANCE.requestPermissions(NetPhotoWaterMarkActivity.this, Arrays.asList(AppDataUtils.storagePermissions),
                             "保存图片到相册，需要访问手机的存储权限",
                             "拒绝权限后，如需使用需要再次申请",
                             new Function0<Unit>() {
@@ -409,11 +408,11 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
                             if (!commonConfiguration.isFreeUseAllowed(mContext)) {
                                 if (commonConfiguration.getUserInfo(mContext) == null) {
                                     //需要登录
-                                    WeChatLoginActivity.Companion.start(mContext, AppDataUtils.getLoginOptions());
+                                    WeChatLoginActivity.Companion.start(mContext, AppDataUtils.getLoginChannels());
                                 } else {
                                     //去开通会员
                                     ToastUtils2.showToastDuration(mContext,"会员享无限次去水印", 1);
-                                    VipFragment.launcher.start(mContext, null);
+                                    VipFragment.Launcher.start(mContext, null);
                                 }
                                 return;
                             }

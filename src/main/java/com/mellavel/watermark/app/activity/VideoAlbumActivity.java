@@ -11,7 +11,7 @@ import app.ui.adapter.VideoGridAdapter;
 import decoration.GridItemDecoration;
 
 import com.mellavel.watermark.app.R;
-import com.mellavel.watermark.app.model.LocalVideoModel;
+import com.mellavel.watermark.app.data.bean.LocalVideoModel;
 import com.mellavel.watermark.app.utils.ClipboardUtils;
 import com.welsalia.frame.base.BaseActivity;
 import com.welsalia.frame.view.HeaderLayout;

@@ -44,11 +44,11 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     protected void initData() {
         // The mode is set before playback starts, and the manager is disabled only after
-        // startPlay().
+        // startPlayVideo().
         VideoPlayerManager.getInstance().setMode(2);
         playerView.setGlobaEnable(true);
         playerView.setDataSource(videoPath, videoTitle);
-        playerView.startPlay();
+        playerView.startPlayVideo();
         VideoPlayerManager.getInstance().setEnabled(false);
     }
 

@@ -252,8 +252,8 @@ public class VideoToAudioActivity extends BaseActivity {
             sizeText.setText("视频大小：" + FileSizeUtils.formatSize(size));
             PlayerController.getInstance().setDisplayType(0);
             videoPlayer.setGlobaEnable(true);
-            videoPlayer.B(path, title);
-            videoPlayer.I();
+            videoPlayer.setDataSource(path, title);
+            videoPlayer.startPlayVideo();
             PlayerController.getInstance().setLoop(false);
         } else {
             videoPath = "";

@@ -23,7 +23,7 @@ import app.ui.adapter.SpeakerAdapter;
 import com.mellavel.watermark.app.R;
 import com.mellavel.watermark.app.data.db.FileBean;
 import com.mellavel.watermark.app.data.db.FileBeanHelper;
-import com.mellavel.watermark.app.model.TextToSpeechStyleBean;
+import com.mellavel.watermark.app.data.bean.TextToSpeechStyleBean;
 import com.mellavel.watermark.app.utils.AppDataUtils;
 import com.mellavel.watermark.app.utils.DateUtils;
 import com.mellavel.watermark.app.utils.FileSizeUtils;

@@ -3,7 +3,7 @@ package com.mellavel.watermark.app.adapter;
 import android.widget.ImageView;
 
 import com.mellavel.watermark.app.R;
-import com.mellavel.watermark.app.db.FileBean;
+import com.mellavel.watermark.app.data.db.FileBean;
 import com.mellavel.watermark.app.utils.VideoUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;

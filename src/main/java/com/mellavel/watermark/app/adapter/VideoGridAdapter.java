@@ -3,7 +3,7 @@ package com.mellavel.watermark.app.adapter;
 import android.widget.ImageView;
 
 import com.mellavel.watermark.app.R;
-import com.mellavel.watermark.app.model.LocalVideoModel;
+import com.mellavel.watermark.app.data.bean.LocalVideoModel;
 import com.mellavel.watermark.app.utils.VideoUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;

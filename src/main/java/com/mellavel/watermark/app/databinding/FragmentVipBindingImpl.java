@@ -119,12 +119,12 @@ public class FragmentVipBindingImpl extends FragmentVipBinding implements Callba
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // Any id other than 4 (page) or 6 (viewModel) returns false. These are the same ids sent
-        // by notifyPropertyChanged.
+        // Any id other than page or viewModel returns false. These are the same ids sent by
+        // notifyPropertyChanged.
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (com.mellavel.watermark.app.BR.page == variableId) {
             setPage((com.mellavel.watermark.app.fragment.vip.VipFragment) variable);
-        } else if (6 == variableId) {
+        } else if (com.mellavel.watermark.app.BR.viewModel == variableId) {
             setViewModel((com.mellavel.watermark.app.fragment.vip.VipViewModel) variable);
         } else {
             variableSet = false;
@@ -138,7 +138,7 @@ public class FragmentVipBindingImpl extends FragmentVipBinding implements Callba
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.mellavel.watermark.app.BR.page);
         super.requestRebind();
     }
 
@@ -148,7 +148,7 @@ public class FragmentVipBindingImpl extends FragmentVipBinding implements Callba
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(com.mellavel.watermark.app.BR.viewModel);
         super.requestRebind();
     }
 

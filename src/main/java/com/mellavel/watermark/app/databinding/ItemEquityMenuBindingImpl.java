@@ -71,9 +71,9 @@ public class ItemEquityMenuBindingImpl extends ItemEquityMenuBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 6 is the viewModel id, the same one sent by notifyPropertyChanged. Any other id returns
+        // viewModel is the one id, the same one sent by notifyPropertyChanged. Any other id returns
         // false.
-        if (6 == variableId) {
+        if (com.mellavel.watermark.app.BR.viewModel == variableId) {
             setViewModel((com.mellavel.watermark.app.model.ClipInfo) variable);
         } else {
             variableSet = false;
@@ -87,7 +87,7 @@ public class ItemEquityMenuBindingImpl extends ItemEquityMenuBinding  {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(com.mellavel.watermark.app.BR.viewModel);
         super.requestRebind();
     }
 
@@ -118,6 +118,7 @@ public class ItemEquityMenuBindingImpl extends ItemEquityMenuBinding  {
         }
         if ((dirtyFlags & 0x3l) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ivEquityName, viewModelClipName);
+            if (ViewModel != null) this.ivClip.setImageResource(ViewModel.getClipSrc());
         }
     }
     }

@@ -63,7 +63,7 @@ public class ItemPriceBindingImpl extends ItemPriceBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 6 is the viewModel variable id. Any other id returns false.
-        if (6 == variableId) {
+        if (com.mellavel.watermark.app.BR.viewModel == variableId) {
             setViewModel((com.welsalia.common.data.bean.GoodInfoWrap) variable);
         }
         else {
@@ -80,7 +80,7 @@ public class ItemPriceBindingImpl extends ItemPriceBinding {
             // it.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(com.mellavel.watermark.app.BR.viewModel);
         super.requestRebind();
     }
 

@@ -13,12 +13,12 @@ import androidx.annotation.NonNull;
 
 import com.mellavel.watermark.app.R;
 import com.mellavel.watermark.app.activity.AnalysisVideoActivity;
-import com.mellavel.watermark.app.activity.MainActivity;
+import com.mellavel.watermark.app.module.main.MainActivity;
 import com.mellavel.watermark.app.activity.ModifyVideoMd5Activity;
 import com.mellavel.watermark.app.activity.VideoToAudioActivity;
 import com.mellavel.watermark.app.activity.WordsToAudioActivity;
-import com.mellavel.watermark.app.db.FileBean;
-import com.mellavel.watermark.app.db.FileBeanHelper;
+import com.mellavel.watermark.app.data.db.FileBean;
+import com.mellavel.watermark.app.data.db.FileBeanHelper;
 import com.mellavel.watermark.app.dialog.ClipBoardDialog;
 import com.mellavel.watermark.app.utils.DateUtils;
 import com.mellavel.watermark.app.utils.FileSizeUtil;
@@ -72,7 +72,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected Object getContentLayout() {
-        return R.layout.fragment_home;
+        return R.layout.fragment_old_home;
     }
 
     @Override
@@ -146,7 +146,7 @@ public class HomeFragment extends BaseFragment {
         handler.postDelayed(() -> {
             String clipboardMsg = VideoUtils.getClipboardMsg(mContext);
             String videoUrl = VideoUtils.getVideoUrl(clipboardMsg);
-            if (checkUrlLegal(videoUrl) && MainActivity.index == 0 && Utils.isNotEmpty(videoUrl)) {
+            if (checkUrlLegal(videoUrl) && MainActivity.Companion.getTabIndex() == 0 && Utils.isNotEmpty(videoUrl)) {
                 showClipboardDialog();
             }
         }, 500);

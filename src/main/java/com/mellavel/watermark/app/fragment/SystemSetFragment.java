@@ -16,7 +16,7 @@ import com.mellavel.watermark.app.utils.ChannelUtils;
 import com.mellavel.watermark.app.utils.ClipboardUtils;
 import com.mellavel.watermark.app.utils.LoginManager;
 import com.mellavel.watermark.app.utils.ToastUtils2;
-import com.welsalia.common.core.AccountHelper;
+import com.welsalia.common.AccountManager;
 import com.welsalia.common.module.wechatlogin.WeChatLoginActivity;
 import com.welsalia.frame.base.BaseFragment;
 import com.welsalia.frame.rxbase.utils.RxView;
@@ -97,7 +97,7 @@ public class SystemSetFragment extends BaseFragment {
 
                                            } else if (i == R.id.layout_item_06) {
                                                // 个人账号
-                                               if (AccountHelper.getLoginUser(requireActivity()) == null) {
+                                               if (AccountManager.INSTANCE.getUserInfo(requireActivity()) == null) {
                                                    // With no logged-in user, show a prompt, open the
                                                    // login screen with the channels from AppDataUtils,
                                                    // and return so the account page is not opened.

@@ -113,6 +113,12 @@ public class AppDataUtils {
         return dbDir;
     }
 
+    /** The folder that saved works go to: the app's save folder, without a trailing separator. */
+    public static String getSaveDir(Context context) {
+        String dir = com.mellavel.watermark.app.util.AppFileUtils.INSTANCE.getSaveDir(null);
+        return dir.substring(0, dir.length() - 1);
+    }
+
     /**
      * The two ints after each icon are the first and second menu indexes stored in
      * VideoEditFunBean. List order is insertion order.

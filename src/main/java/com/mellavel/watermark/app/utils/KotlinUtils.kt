@@ -3,7 +3,7 @@ package com.mellavel.watermark.app.utils
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import com.mellavel.watermark.app.activity.SplashActivity
+import com.mellavel.watermark.app.module.splash.SplashActivity
 import com.welsalia.common.AhzyLib
 import com.welsalia.common.data.bean.GoodInfo
 import com.welsalia.common.data.bean.User
@@ -26,10 +26,8 @@ object KotlinUtils {
             modules(
                 AhzyModule.viewModelModule,
                 AhzyModule.netModule,
-                AhzyModule.viewModelModule,
-                AhzyModule.netModule,
             )
-        }.c()
+        }
     }
 
     //闪屏页

@@ -13,7 +13,7 @@ import com.mellavel.watermark.app.R
  * A screen's header: back on the left, the title, and a text or image action on the right, from
  * the attributes center_text, center_textcolor, head_back, left_image, right_image, right_text.
  */
-class HeaderLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+open class HeaderLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     private val left: ImageView
     private val title: TextView
     private val rightImage: ImageView

@@ -127,3 +127,6 @@ data class Feedback(
     val versionCode: Int,
     val contact: String?,
 )
+
+/** The outcome of an order as the membership page is told of it: whether it was paid. */
+class OrderStatusWithOutTokenResp(val payStatus: Boolean)

@@ -1,6 +1,7 @@
 package com.welsalia.common.module.wechatlogin
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.CheckBox
@@ -62,6 +63,13 @@ class WeChatLoginActivity : AppCompatActivity() {
     companion object {
         fun launch(activity: Activity) {
             activity.startActivity(Intent(activity, WeChatLoginActivity::class.java))
+        }
+
+        /** The older screens' form: the login screen from any context; WeChat is the one channel offered. */
+        fun start(context: Context, channels: List<LoginChannel>) {
+            val intent = Intent(context, WeChatLoginActivity::class.java)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
         }
     }
 }

@@ -25,7 +25,7 @@ public class BaseResponseBodyConverter<T> implements Converter<ResponseBody, T> 
     }
 
     @Override
-    public T convert(ResponseBody value) throws BaseException {
+    public T convert(ResponseBody value) throws java.io.IOException {
         // string() consumes the whole body, so the same text is reused for both the JSONObject
         // check and the adapter.
         String response = value.string();

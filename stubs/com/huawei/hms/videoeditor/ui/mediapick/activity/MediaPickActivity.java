@@ -1,5 +1,6 @@
 // Stand-in for the Huawei Video Editor UI's media picker (not rebuilt): lists the device's videos;
-// tapping one returns it, result code 200, as the "select_result" list.
+// tapping one returns it, result code 200, as the "select_result" list; opened by the UI SDK's
+// launchEditorActivity, it opens the editor with the pick instead.
 package com.huawei.hms.videoeditor.ui.mediapick.activity;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import java.util.ArrayList;
 
 public class MediaPickActivity extends Activity {
     public static final int RESULT_CODE = 200;
+    static final String EXTRA_OPEN_EDITOR = "open_editor";
     private final ArrayList<MediaData> videos = new ArrayList<>();
 
     @Override
@@ -52,7 +54,11 @@ public class MediaPickActivity extends Activity {
         result.add(videos.get(position));
         Intent data = new Intent();
         data.putParcelableArrayListExtra("select_result", result);
-        setResult(RESULT_CODE, data);
+        if (getIntent().getBooleanExtra(EXTRA_OPEN_EDITOR, false)) {
+            startActivity(data.setClass(this, com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity.class));
+        } else {
+            setResult(RESULT_CODE, data);
+        }
         finish();
     }
 }

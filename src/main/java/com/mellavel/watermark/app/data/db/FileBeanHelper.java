@@ -104,7 +104,7 @@ public class FileBeanHelper {
             MyApplication.Companion.getDbManager().saveOrUpdate(fileBean);
         } catch (DbException e) {
             e.printStackTrace();
-            ToastUtils.r("系统错误，请重新尝试~");
+            ToastUtils.showShort("系统错误，请重新尝试~");
         }
     }
 }

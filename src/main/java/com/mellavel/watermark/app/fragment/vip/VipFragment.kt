@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import banner.BannerConfig
 import banner.ZoomPageTransformer
 import com.mellavel.watermark.app.R
-import com.mellavel.watermark.app.activity.MainActivity
+import com.mellavel.watermark.app.BR
+import com.mellavel.watermark.app.module.main.MainActivity
 import com.mellavel.watermark.app.databinding.FragmentVipBinding
 import com.mellavel.watermark.app.model.ClipInfo
 import com.welsalia.common.data.bean.OrderStatusWithOutTokenResp
@@ -23,21 +24,21 @@ import diff.DiffCallbackFactory
 import listadapter.BaseListAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import router.Router
+import com.welsalia.base.util.ActivityRouter
 import util.DensityUtils
-import util.StatusBarUtils
+import systembar.SystemBarHelper
 
 class VipFragment : AhzyVipFragment<FragmentVipBinding, VipViewModel>() {
 
     companion object Launcher {
         fun start(any: Any, bundle: Bundle?) {
-            Router.with(any).withData(bundle).startFragment(VipFragment::class.java)
+            ActivityRouter(any).apply { this.bundle = bundle }.startFragment(VipFragment::class.java)
         }
     }
 
     class ClipInfoAdapter(itemCallback: DiffCallback<ClipInfo>) :
         BaseListAdapter<ClipInfo>(
-            itemCallback, 6
+            itemCallback, BR.viewModel
         ) {
         override fun getItemViewLayout(viewType: Int): Int {
             return R.layout.item_equity_menu
@@ -49,7 +50,8 @@ class VipFragment : AhzyVipFragment<FragmentVipBinding, VipViewModel>() {
      * Passes the fragment arguments to VipViewModel, which takes a non-null Bundle. Start this
      * fragment with a bundle; a null one from start leaves arguments unset.
      */
-    override val viewModel: VipViewModel by viewModel { parametersOf(arguments) }
+    private val vipViewModel: VipViewModel by viewModel { parametersOf(arguments) }
+    override fun getViewModel(): VipViewModel = vipViewModel
     override val isCloseable: Boolean get() = true
     override val isAutoPlayEnabled: Boolean get() = false
 
@@ -67,7 +69,7 @@ class VipFragment : AhzyVipFragment<FragmentVipBinding, VipViewModel>() {
      * the page does not close the app.
      */
     override fun finishAfterPurchase() {
-        if (viewModel.guide) startActivity(Intent(requireContext(), MainActivity::class.java))
+        if (vipViewModel.guide) startActivity(Intent(requireContext(), MainActivity::class.java))
         activity?.finish()
     }
 
@@ -104,11 +106,11 @@ class VipFragment : AhzyVipFragment<FragmentVipBinding, VipViewModel>() {
         super.onActivityCreated(savedInstanceState)
         binding.lifecycleOwner = this
         binding.page = this@VipFragment
-        binding.viewModel = viewModel
-        StatusBarUtils.setStatusBar(activity)
+        binding.viewModel = vipViewModel
+        SystemBarHelper.setup(activity)
         initRecycler()
         binding.ivClose.setOnClickListener {
-            if (viewModel.guide) startActivity(Intent(requireContext(), MainActivity::class.java))
+            if (vipViewModel.guide) startActivity(Intent(requireContext(), MainActivity::class.java))
             activity?.finish()
         }
 
@@ -122,18 +124,18 @@ class VipFragment : AhzyVipFragment<FragmentVipBinding, VipViewModel>() {
             .indicatorSelectedColor(Color.WHITE)
 
         val adapter = BannerAdapter()
-        adapter.setNewData(viewModel.bannerImages)
+        adapter.setNewData(vipViewModel.bannerImages)
 
         // The transformer is set on the inner ViewPager2 before the adapter is attached.
         binding.banner.viewPager2.setPageTransformer(ZoomPageTransformer())
-        binding.banner.setIndicatorConfig(indicatorConfig).setAdapter(adapter)
+        binding.banner.setIndicator(indicatorConfig).setAdapter(adapter)
     }
 
     private fun initRecycler() {
 
         binding.recyclerEquityView.layoutManager = GridLayoutManager(requireContext(), 4)
         binding.recyclerEquityView.adapter = ClipInfoAdapter(DiffCallbackFactory.create()).apply {
-            submitList(viewModel.clipInfos)
+            submitList(vipViewModel.clipInfos)
         }
 
     }

@@ -15,9 +15,11 @@ import com.mellavel.watermark.app.BR
 import com.mellavel.watermark.app.R
 import com.welsalia.base.arch.list.ListHelper
 import com.welsalia.base.arch.list.adapter.CommonAdapter
+import com.welsalia.base.util.BindingInflater
 import com.welsalia.base.util.FragmentContainerActivity
 import com.welsalia.common.AhzyLib
 import com.welsalia.common.data.bean.GoodInfoWrap
+import com.welsalia.common.data.bean.OrderStatusWithOutTokenResp
 import com.welsalia.common.module.web.WebPageFragment
 import com.welsalia.common.module.wechatlogin.WeChatLoginActivity
 import com.welsalia.common.util.PolicyUrls
@@ -36,16 +38,32 @@ abstract class AhzyVipFragment<B : ViewDataBinding, VM : AhzyVipViewModel> : Fra
 
     abstract fun getViewModel(): VM
 
-    abstract fun getLayoutResId(): Int
+    /** The page's layout; 0 inflates the binding class the page names. */
+    open fun getLayoutResId(): Int = 0
 
     abstract fun getRecycleView(): RecyclerView?
 
-    abstract fun getPrivacyView(): TextView?
+    open fun getPrivacyView(): TextView? = null
+
+    /** The older pages' name for [getPrivacyView]. */
+    open fun getPrivacyTextView(): TextView? = null
+
+    /** The agreement page the privacy link opens. */
+    open fun getAgreementUrl(): String = PolicyUrls.userAgreementUrl(requireContext())
+
+    /** The colour of the agreement link; 0 keeps the layout's. */
+    open fun getPrimaryColor(): Int = 0
+
+    /** Whether the page can be left before buying (the older pages' close button). */
+    open val isCloseable: Boolean get() = true
+
+    /** Whether the page's banner turns by itself. */
+    open val isAutoPlayEnabled: Boolean get() = true
 
     open fun getAboutView(): TextView? = null
 
     /** The layout variable that the goods' item layout binds each good to. */
-    open fun getPageId(): Int = BR.itemViewModel
+    open fun getPageId(): Int = BR.viewModel
 
     open fun getItemLayout(): Int? = null
 
@@ -56,6 +74,12 @@ abstract class AhzyVipFragment<B : ViewDataBinding, VM : AhzyVipViewModel> : Fra
     open fun getStatusBarColor(): Int = 0
 
     open fun initRecyclerDecoration(vipGoodRecyclerView: RecyclerView) {}
+
+    /** The older pages' name for [initRecyclerDecoration]. */
+    open fun addItemDecoration(vipGoodRecyclerView: RecyclerView) {}
+
+    /** Told of the order's outcome after each payment. */
+    open fun onOrderStatusLoaded(resp: OrderStatusWithOutTokenResp?) {}
 
     /** The goods group the page sells. */
     open fun getGoodGroupId(): String = "vip"
@@ -73,15 +97,18 @@ abstract class AhzyVipFragment<B : ViewDataBinding, VM : AhzyVipViewModel> : Fra
     private var loaded = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, getLayoutResId(), container, false)
+        binding = if (getLayoutResId() == 0) BindingInflater.inflate(this, inflater, container)
+        else DataBindingUtil.inflate(inflater, getLayoutResId(), container, false)
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (getStatusBarColor() != 0) requireActivity().window.statusBarColor = getStatusBarColor()
-        getPrivacyView()?.setOnClickListener {
-            WebPageFragment.open(requireContext(), PolicyUrls.userAgreementUrl(requireContext()), "会员服务协议")
+        val privacy = getPrivacyView() ?: getPrivacyTextView()
+        if (getPrimaryColor() != 0) privacy?.setTextColor(getPrimaryColor())
+        privacy?.setOnClickListener {
+            WebPageFragment.open(requireContext(), getAgreementUrl(), "会员服务协议")
         }
         getAboutView()?.setOnClickListener {
             WebPageFragment.open(requireContext(), PolicyUrls.privacyPolicyUrl(requireContext()), "隐私政策")
@@ -89,6 +116,7 @@ abstract class AhzyVipFragment<B : ViewDataBinding, VM : AhzyVipViewModel> : Fra
         getRecycleView()?.let { rv ->
             rv.layoutManager = GridLayoutManager(requireContext(), getSpanCount() ?: 3)
             initRecyclerDecoration(rv)
+            addItemDecoration(rv)
             rv.adapter = object : CommonAdapter<GoodInfoWrap>(
                 variableId = getPageId(),
                 itemCallback = ListHelper.getSimpleItemCallback(),
@@ -134,6 +162,7 @@ abstract class AhzyVipFragment<B : ViewDataBinding, VM : AhzyVipViewModel> : Fra
         val channel = getViewModel().oPayChannel.value ?: return
         AhzyLib.pay(requireActivity(), channel, good.id, good.realPrice) { success, code, _ ->
             if (!isAdded) return@pay
+            onOrderStatusLoaded(OrderStatusWithOutTokenResp(success))
             when {
                 success -> {
                     ToastUtils.show(this, "开通成功")

@@ -1,0 +1,18 @@
+package com.mellavel.watermark.app.activity
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import com.welsalia.base.util.FragmentContainerActivity
+import com.welsalia.common.module.web.WebPageFragment
+
+/** The older screens' web page (extras title and link): the app's web page screen. */
+class WebViewActivity : FragmentContainerActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        intent.putExtra(EXTRA_FRAGMENT, WebPageFragment::class.java.name)
+        intent.putExtra(
+            EXTRA_ARGS,
+            bundleOf(WebPageFragment.KEY_TITLE to intent.getStringExtra("title"), WebPageFragment.KEY_URL to intent.getStringExtra("link"))
+        )
+        super.onCreate(savedInstanceState)
+    }
+}

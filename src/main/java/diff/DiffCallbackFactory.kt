@@ -1,0 +1,6 @@
+package diff
+
+/** Makes the list adapters' item comparisons. */
+object DiffCallbackFactory {
+    fun <T : Any> create(): DiffCallback<T> = DiffCallback()
+}
