@@ -203,6 +203,7 @@ public class WatermarkServer {
         String token = ex.getRequestHeaders().getFirst("Authorization");
         switch (path) {
             case "/api/ad/options": return adOptions(q.get("channel"));
+            case "/api/analysis/url": return analysisContent(q.get("url"));
             case "/api/analysis/video": return analysis(body(body).get("url").getAsString(),
                     ex.getRequestHeaders().getFirst("sign"), ex.getRequestHeaders().getFirst("t"));
             case "/api/free/query": return freeQuery(q.get("appKey"), q.get("deviceId"));
@@ -297,6 +298,16 @@ public class WatermarkServer {
         }
         JsonObject result = analyse(url, html);
         return result == null ? fail(404, "未找到视频或图片") : ok(result);
+    }
+
+    /** The older, unsigned analysis: what the page names, without the type. */
+    private Reply analysisContent(String url) {
+        try {
+            JsonObject result = url == null ? null : analyse(url, fetch(url));
+            return result == null ? fail(404, "未找到视频或图片") : ok(result.get("content"));
+        } catch (IOException | IllegalArgumentException e) {
+            return fail(404, "链接无法打开");
+        }
     }
 
     private static String fetch(String url) throws IOException {

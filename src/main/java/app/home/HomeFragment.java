@@ -148,8 +148,8 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
     private PageState pageState = PageState.FOREGROUND;
 
     /**
-     * On grant this opens the media picker and starts the download at once. Each callback returns
-     * null only to satisfy its return type.
+     * On grant this starts the download at once. Each callback returns null only to satisfy its
+     * return type.
      */
     private void requestStoragePermissionThenDownload(String videoUrl) {
         PermissionUtils.INSTANCE.request(this, Arrays.asList(storagePermissions), "自动下载视频文件，需要访问手机的存储权限",
@@ -157,7 +157,6 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
                     ToastUtils2.show(mContext, "需要同意该权限才能正常使用~");
                     return null;
                 }, () -> {
-                    openMediaPicker();
                     startDownload(videoUrl);
                     return null;
                 });
@@ -356,7 +355,7 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
                             // With the "download" preference on, the video is saved straight away
                             // instead of opening AnalysisVideoActivity. Every path in this branch
                             // returns, so no result screen is started.
-                            boolean isDownload = MySharedPreferencesMgr.getBoolean("download", false);
+                            boolean isDownload = MySharedPreferencesMgr.getBoolean("sp_downloadstatus", false);
                             if (isDownload) {
                                 // && binds tighter than ||, so this allows the download in review
                                 // mode, or while the free-save count (loadingCount) is above 0, or

@@ -31,7 +31,7 @@ public final class Utils {
 
     /** Whether the text is an http(s) link. */
     public static boolean checkUrlLegal(String url) {
-        return URL.matcher(url).matches();
+        return url != null && URL.matcher(url).matches();
     }
 
     public static RequestBody getRequestBody(Map<String, ?> params) {

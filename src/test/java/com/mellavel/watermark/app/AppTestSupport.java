@@ -32,7 +32,8 @@ public final class AppTestSupport {
     /**
      * Robolectric keeps one class loader for the tests of a run, so what a real process would lose
      * on restart is cleared here: the ad options, the loaded ads, the works sub-tab, the cached update info, the request
-     * headers, the event bus's subscribers and the file provider's roots (each test has its own directories).
+     * headers, the event bus's subscribers, the file provider's roots and the older screens' open stores (each test
+     * has its own directories).
      */
     private static void resetProcessState() {
         com.welsalia.common.util.AdConfigUtil.INSTANCE.update(java.util.Collections.emptyMap());
@@ -51,7 +52,12 @@ public final class AppTestSupport {
             java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((java.util.Map<?, ?>) roots.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
+            if (com.mellavel.watermark.app.utils.WaterMarkDbHelper.db != null) com.mellavel.watermark.app.utils.WaterMarkDbHelper.db.close();
+            com.mellavel.watermark.app.utils.WaterMarkDbHelper.db = null;
+            java.lang.reflect.Field prefs = com.welsalia.frame.utils.MySharedPreferencesMgr.class.getDeclaredField("sPrefs");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+        } catch (ReflectiveOperationException | IOException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -94,6 +100,26 @@ public final class AppTestSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Opens a screen as the app does, through ActivityRouter.startFragment, with the arguments given. */
+    public static com.welsalia.base.util.FragmentContainerActivity open(Class<? extends androidx.fragment.app.Fragment> screen, android.os.Bundle args) {
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.welsalia.base.util.ActivityRouter router = new com.welsalia.base.util.ActivityRouter(host);
+        router.setBundle(args);
+        router.startFragment(screen);
+        com.welsalia.base.util.FragmentContainerActivity page = org.robolectric.Robolectric.buildActivity(
+                com.welsalia.base.util.FragmentContainerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        advance(100);
+        return page;
+    }
+
+    /** The first view under root that shows the text. */
+    public static android.view.View withText(android.view.View root, String text) {
+        java.util.ArrayList<android.view.View> views = new java.util.ArrayList<>();
+        root.findViewsWithText(views, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        if (views.isEmpty()) throw new AssertionError("nothing shows " + text);
+        return views.get(0);
     }
 
     /** The texts a user sees under a view, in order (edit boxes show their text or hint in brackets). */

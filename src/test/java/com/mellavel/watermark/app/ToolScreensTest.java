@@ -83,20 +83,8 @@ public class ToolScreensTest {
         Robolectric.setupContentProvider(TestVideos.class, "media");
     }
 
-    /** Opens a screen as the app does, through ActivityRouter.startFragment. */
     private FragmentContainerActivity open(Class<? extends Fragment> screen) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new ActivityRouter(host).startFragment(screen);
-        FragmentContainerActivity page = Robolectric.buildActivity(FragmentContainerActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        advance(100);
-        return page;
-    }
-
-    private static View withText(View root, String text) {
-        ArrayList<View> views = new ArrayList<>();
-        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        return views.get(0);
+        return AppTestSupport.open(screen, null);
     }
 
     private File video(String name) throws IOException {
@@ -107,7 +95,7 @@ public class ToolScreensTest {
 
     /** Taps the screen's 选择视频, picks the first video in the picker, and hands the result back. */
     private FragmentContainerActivity pickFirstVideo(FragmentContainerActivity screen) {
-        withText(screen.getWindow().getDecorView(), "选择视频").performClick();
+        AppTestSupport.withText(screen.getWindow().getDecorView(), "选择视频").performClick();
         advance(100);
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(VideoListFragment.class.getName(), request.intent.getStringExtra(FragmentContainerActivity.EXTRA_FRAGMENT));
@@ -157,7 +145,7 @@ public class ToolScreensTest {
     @Test
     public void md5ChangeSavesACopyWithANewMd5AsAVideoWorkAndLeavesThePickedFileAlone() throws IOException {
         FragmentContainerActivity screen = open(ChangeVideoMd5Fragment.class);
-        View change = withText(screen.getWindow().getDecorView(), "修改MD5并保存");
+        View change = AppTestSupport.withText(screen.getWindow().getDecorView(), "修改MD5并保存");
         change.performClick();
         assertEquals("请先选择视频文件~", ShadowToast.getTextOfLatestToast());
         File original = video("holiday.mp4");

@@ -450,7 +450,7 @@ public class AnalysisVideoActivity extends BaseActivity {
 
         // The directory string is joined to the name with no separator added, so this path is
         // inside the image directory only when that string ends with one.
-        File file = new File(AppDataUtils.getImageDir(mContext) + fileName);
+        File file = new File(AppDataUtils.getImageDir(mContext), fileName);
         // An existing file with the same name is never overwritten; the save stops here.
         if (file.exists()) {
             ToastUtils2.showWithIcon(mContext, R.mipmap.ic_download_failure, "该图片已存在相册");

@@ -80,6 +80,8 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
     private ClipboardDialog linkDialog;
 
     private List<String> covers = new ArrayList<>();
+    /** The images of the current save that are not done yet; the last one done ends the save. */
+    private final java.util.concurrent.atomic.AtomicInteger pendingSaves = new java.util.concurrent.atomic.AtomicInteger();
 
     @SuppressLint("HandlerLeak")
     Handler mHandler = new Handler() {
@@ -112,21 +114,25 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
             if (bitmap != null) {
                 boolean isSuccess = BitmapSaver.saveBitmap(mContext, bitmap, fileName);
                 if (isSuccess) {
-                    // Only the last image closes the loading dialog and posts the success toast. A
-                    // failed save of any image posts the failure toast.
-                    if (isLast) {
+                    // The image that finishes last closes the loading dialog and posts the success
+                    // toast. A failed save of any image closes it and posts the failure toast.
+                    if (pendingSaves.decrementAndGet() == 0) {
                         closeLoading();
                         mHandler.sendEmptyMessage(1);
                     }
                 } else {
+                    pendingSaves.decrementAndGet();
+                    closeLoading();
                     mHandler.sendEmptyMessage(0);
                 }
             }
         } catch (Exception ex1) {
-            // Exceptions from the download or decode are only logged, and no toast is posted for
-            // them.
+            // A failed download or decode counts as a failed save.
             ex1.printStackTrace();
             LogUtil.e("TAG", ex1.getMessage());
+            pendingSaves.decrementAndGet();
+            closeLoading();
+            mHandler.sendEmptyMessage(0);
         }
     }
 
@@ -279,6 +285,7 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
             deductFreeTimes();
         }
         if (covers != null && covers.size() > 0) {
+            pendingSaves.set(covers.size());
             showLoading("下载中...");
             for (int i = 0; i < covers.size(); i++) {
                 // The name is the MD5 of the image URL, so the same URL always maps to the same
@@ -438,7 +445,7 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
     }
 
     protected void saveImageIfAbsent(String fileName, String url, boolean isLast) {
-        File imageFile = new File(AppDataUtils.getImageDir(mContext) + fileName);
+        File imageFile = new File(AppDataUtils.getImageDir(mContext), fileName);
         LogUtil.e("TAG", "file:" + imageFile.getAbsolutePath());
         if (!imageFile.exists()) {
             // Each missing image gets its own thread because downloadAndSave blocks on Glide's
@@ -448,9 +455,9 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
             }).start();
         } else {
             LogUtil.e("TAG", "图片已存在!~");
-            // An existing file is not downloaded again. If it is the last image, loading is closed
-            // here without the success toast.
-            if (isLast) {
+            // An existing file is not downloaded again. If it is the last one to finish, loading is
+            // closed here without the success toast.
+            if (pendingSaves.decrementAndGet() == 0) {
                 closeLoading();
             }
         }

@@ -141,12 +141,12 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void checkClipBoardMsg() {
-        // The clipboard is read half a second after resume. The dialog appears only for a link
-        // that passes checkUrlLegal, while MainActivity.index is 0. It must also be non-empty.
+        // The clipboard is read half a second after resume. The dialog appears only for a
+        // non-empty link that passes checkUrlLegal, while the main tab index is 0.
         handler.postDelayed(() -> {
             String clipboardMsg = VideoUtils.getClipboardMsg(mContext);
             String videoUrl = VideoUtils.getVideoUrl(clipboardMsg);
-            if (checkUrlLegal(videoUrl) && MainActivity.Companion.getTabIndex() == 0 && Utils.isNotEmpty(videoUrl)) {
+            if (Utils.isNotEmpty(videoUrl) && checkUrlLegal(videoUrl) && MainActivity.Companion.getTabIndex() == 0) {
                 showClipboardDialog();
             }
         }, 500);
