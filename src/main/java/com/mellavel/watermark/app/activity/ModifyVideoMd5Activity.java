@@ -32,6 +32,7 @@ import com.welsalia.frame.view.HeaderLayout;
 import com.welsalia.permission.PermissionHelper;
 import com.video.player.lib.view.VideoPlayerTrackView;
 
+import java.io.File;
 import java.util.Arrays;
 
 import kotlin.Unit;
@@ -145,10 +146,13 @@ public class ModifyVideoMd5Activity extends BaseActivity {
             } else if (viewId == R.id.tv_handle_md5) {
                 if (Utils.isNotEmpty(videoPath)) {
                     try {
-                        // The original MD5 is read before refreshFileMd5 is given the same path,
-                        // so it describes the file as it was picked.
+                        // The MD5 is changed on a copy, so the picked video stays as it was; the
+                        // held path moves to the copy, which is what gets saved.
                         String beforeMd5 = FileMd5Util.getMd5ByPath(videoPath);
-                        String afterMd5 = FileMd5Util.refreshFileMd5(videoPath);
+                        String copyPath = getCacheDir() + "/" + ClipboardUtils.getFileName(videoPath);
+                        AudioFileUtils.copyFile(videoPath, copyPath);
+                        String afterMd5 = FileMd5Util.refreshFileMd5(copyPath);
+                        videoPath = copyPath;
                         // Step two appears only when a non-empty MD5 comes back. On an empty
                         // result or an exception the screen stays on step one with no message.
                         if (Utils.isNotEmpty(afterMd5)) {
@@ -177,7 +181,7 @@ public class ModifyVideoMd5Activity extends BaseActivity {
                         String saveVideoPath = AppDataUtils.getSaveDir(mContext) + "/" + fileName;
                         boolean isCopySuccess = AudioFileUtils.copyFile(videoPath, saveVideoPath);
                         if (isCopySuccess) {
-                            Uri uri = Uri.parse(saveVideoPath);
+                            Uri uri = Uri.fromFile(new File(saveVideoPath));
                             // The media scanner broadcast is sent only after a successful copy.
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                             new StringBuilder().append("文件大小：").append(FileSizeUtils.getFileSize(saveVideoPath));

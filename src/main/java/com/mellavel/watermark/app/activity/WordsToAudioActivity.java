@@ -670,25 +670,15 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
             if (engine != null) {
                 engine.stop();
             }
-            if (progress == 50) {
-                seekBar.setProgress(50);
-                speedText.setText("50");
-            } else {
-                // The label shows progress plus 50, for example progress 30 shows 80.
-                speedText.setText((progress + 50) + "");
-            }
+            // The label shows progress plus 50, as the stored speed; for example progress 30 shows 80.
+            speedText.setText((progress + 50) + "");
         } else if (seekBar.getId() == R.id.volumeSeek) {
             if (engine != null) {
                 engine.stop();
             }
-            if (progress == 90) {
-                seekBar.setProgress(0);
-                volumeText.setText("90");
-            } else {
-                // The label shows progress plus 90, for example progress 30 shows 120, the default
-                // volume.
-                volumeText.setText((progress + 90) + "");
-            }
+            // The label shows progress plus 90, as the stored volume; for example progress 30 shows
+            // 120, the default volume.
+            volumeText.setText((progress + 90) + "");
         }
     }
 
