@@ -98,14 +98,15 @@ public class FileAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> {
             layout_handle_cont.setVisibility(View.GONE);
         }
 
+        // setGone(id, true) shows the view: sharing is shown unless the setting hides it.
         if (CommonSettings.shouldHideShare(mContext)) {
-            helper.setGone(R.id.view_share_line, true);
-            helper.setGone(R.id.layout_handle_share, true);
-        } else {
             helper.setGone(R.id.view_share_line, false);
             helper.setGone(R.id.layout_handle_share, false);
+        } else {
+            helper.setGone(R.id.view_share_line, true);
+            helper.setGone(R.id.layout_handle_share, true);
         }
-        // Video rows hide the save entry; audio rows show it.
+        // Video rows show the save entry; audio rows hide it.
         if (fileType == 0) {
             helper.setImageResource(R.id.iv_file_type, R.mipmap.ic_video_play);
             Glide.with(mContext)
@@ -155,7 +156,8 @@ public class FileAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> {
                             new File(bean.getPath())
                             )
                         );
-                        intent.setType("video/*");
+                        intent.setType(fileType == 0 ? "video/*" : "audio/*");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
 
                     // The intent goes straight to the component named in the ShareBean, with no
