@@ -44,6 +44,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     FACTORIES.put(R.layout.item_show_content, ItemShowContentBindingImpl::new);
     FACTORIES.put(R.layout.fragment_video_to_audio, FragmentVideoToAudioBindingImpl::new);
     FACTORIES.put(R.layout.fragment_change_video_md5, FragmentChangeVideoMd5BindingImpl::new);
+    FACTORIES.put(R.layout.fragment_vip, FragmentVipBindingImpl::new);
+    FACTORIES.put(R.layout.item_price, ItemPriceBindingImpl::new);
+    FACTORIES.put(R.layout.item_equity_menu, ItemEquityMenuBindingImpl::new);
   }
 
   @Override

@@ -31,13 +31,14 @@ public final class AppTestSupport {
 
     /**
      * Robolectric keeps one class loader for the tests of a run, so what a real process would lose
-     * on restart is cleared here: the ad options, the loaded ads, the works sub-tab, the cached update info, the request
+     * on restart is cleared here: the ad options, the loaded ads, the main tab and works sub-tab, the cached update info, the request
      * headers, the event bus's subscribers, the file provider's roots and the older screens' open stores (each test
      * has its own directories).
      */
     private static void resetProcessState() {
         com.welsalia.common.util.AdConfigUtil.INSTANCE.update(java.util.Collections.emptyMap());
         com.mellavel.watermark.app.module.works.WorksFragment.Companion.setSelectedTabIndex(0);
+        com.mellavel.watermark.app.module.main.MainActivity.Companion.setTabIndex(0);
         try {
             java.lang.reflect.Field ads = com.welsalia.topon.TopOnGlobalCallBack.class.getDeclaredField("interstitials");
             ads.setAccessible(true);

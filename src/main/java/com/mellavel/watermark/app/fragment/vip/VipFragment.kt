@@ -107,6 +107,7 @@ class VipFragment : AhzyVipFragment<FragmentVipBinding, VipViewModel>() {
         binding.lifecycleOwner = this
         binding.page = this@VipFragment
         binding.viewModel = vipViewModel
+        binding.executePendingBindings()
         SystemBarHelper.setup(activity)
         initRecycler()
         binding.ivClose.setOnClickListener {

@@ -144,6 +144,8 @@ abstract class AhzyVipFragment<B : ViewDataBinding, VM : AhzyVipViewModel> : Fra
                 val goods = AhzyLib.getGoodListWithOutToken(getGoodGroupId())
                 getViewModel().goodInfoList = goods.map { GoodInfoWrap(it) }
                 getViewModel().goodInfoList.firstOrNull()?.select?.set(true)
+                @Suppress("UNCHECKED_CAST")
+                (getRecycleView()?.adapter as? CommonAdapter<GoodInfoWrap>)?.submitList(getViewModel().goodInfoList)
                 onUserVisible(true)
             } catch (e: Exception) {
                 AhzyLib.logError("good_list", e)
