@@ -47,6 +47,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     FACTORIES.put(R.layout.fragment_vip, FragmentVipBindingImpl::new);
     FACTORIES.put(R.layout.item_price, ItemPriceBindingImpl::new);
     FACTORIES.put(R.layout.item_equity_menu, ItemEquityMenuBindingImpl::new);
+    FACTORIES.put(R.layout.item_author, ItemAuthorBindingImpl::new);
+    FACTORIES.put(R.layout.item_member_detail, ItemMemberDetailBindingImpl::new);
   }
 
   @Override

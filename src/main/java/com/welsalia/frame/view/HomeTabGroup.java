@@ -146,8 +146,7 @@ public class HomeTabGroup extends LinearLayout {
             if(view.getId()==R.id.tab_layout4){
                 String mSearchurl =  CommonConfig.INSTANCE.getString("search_url");
                 if (Utils.isNotEmpty(mSearchurl)){
-                    WebPageFragment.j0.a(mContext, mSearchurl, "搜索", true,
-                            Color.parseColor("#00000000"), true, true);
+                    WebPageFragment.Companion.open(mContext, mSearchurl, "搜索");
                 }
                 return;
             }

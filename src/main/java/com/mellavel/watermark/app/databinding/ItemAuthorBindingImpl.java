@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
 
-import adapter.ViewClickBindingAdapter;
+import adapter.ViewStyleHelper;
 
 public class ItemAuthorBindingImpl extends ItemAuthorBinding {
 
@@ -149,8 +149,8 @@ public class ItemAuthorBindingImpl extends ItemAuthorBinding {
 
         // All four view updates run together whenever bit 0x1 or 0x2 is set. No single field is
         // updated alone.
-        ViewClickBindingAdapter.setBackgroundColor(this.mboundView0, textViewAndroidColorMViewModelSelectedBackgroundVarTextViewAndroidColorMViewModelSelectedStroke);
-        ViewClickBindingAdapter.setStrokeColor(this.mboundView0, viewModelSelectedStrokeColor);
+        ViewStyleHelper.setBackground(this.mboundView0, textViewAndroidColorMViewModelSelectedBackgroundVarTextViewAndroidColorMViewModelSelectedStroke);
+        ViewStyleHelper.setStrokeColor(this.mboundView0, viewModelSelectedStrokeColor);
         com.mellavel.watermark.app.data.adapter.MainAdapterKt.showNameThumbImg(this.mboundView1, viewModelIconNameName);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelSpeakerDescName);
     }

@@ -1,5 +1,7 @@
 package com.mellavel.watermark.app.databinding;
 
+import com.mellavel.watermark.app.BR;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -68,9 +70,9 @@ public class ItemMemberDetailBindingImpl extends ItemMemberDetailBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 is the id of the viewModel variable. Any other id returns false, meaning it was not
+        // BR.viewModel is the id of the viewModel variable. Any other id returns false, meaning it was not
         // handled here.
-        if (6 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.welsalia.common.data.bean.GoodInfoWrap) variable);
         }
         else {
@@ -87,7 +89,7 @@ public class ItemMemberDetailBindingImpl extends ItemMemberDetailBinding {
             // flag.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
