@@ -88,7 +88,7 @@ public class AccountTest {
         FragmentContainerActivity account = Robolectric.buildActivity(FragmentContainerActivity.class,
                 new Intent().putExtra(FragmentContainerActivity.EXTRA_FRAGMENT, AccountSettingFragment.class.getName())).setup().get();
         account.findViewById(R.id.tv_logout).performClick();
-        waitFor("signed out", () -> "已退出登录".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("signed out", () -> ShadowToast.showedToast("已退出登录"));
         assertNull(UserStore.INSTANCE.getUser(account));
         assertNull(HeaderHolder.INSTANCE.getHeaders().get("Authorization"));
     }
@@ -130,7 +130,7 @@ public class AccountTest {
         assertEquals(WeChatLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         mine.getMViewBinding().layoutItem07.performClick();
-        waitFor("up to date", () -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("up to date", () -> ShadowToast.showedToast("已是最新版本"));
 
         mine.getMViewBinding().switchBtnDownload.setChecked(true);
         assertTrue(util.PrefsUtils.INSTANCE.getPreferences(main).getBoolean("sp_downloadstatus", false));

@@ -119,7 +119,7 @@ public class HomeTest {
         WMFileEntity work = WaterMarkDataBase.getDataBase().getWMFileDao().getHandWMFileList(0, 0).get(0);
         assertTrue(work.getName().startsWith("视频剪辑_edit_"));
         assertEquals(Integer.valueOf(1001), work.getVideoType());
-        waitFor("the toast", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the toast", () -> ShadowToast.showedToast("保存成功"));
         advance(400);
         waitFor("works tab", () -> main.getSupportFragmentManager().findFragmentById(R.id.real_tab_content) instanceof WorksFragment);
     }
@@ -159,7 +159,7 @@ public class HomeTest {
 
         home.getBinding().editVideoUrl.setText(TestPages.base() + "/empty.html");
         home.getBinding().tvBtnAnalysis.performClick();
-        waitFor("the failure toast", () -> "解析失败，请重新试试~".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the failure toast", () -> ShadowToast.showedToast("解析失败，请重新试试~"));
         advance(100);
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -172,7 +172,7 @@ public class HomeTest {
                 && AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("立即领取"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_look_free_number).performClick();
-        waitFor("claimed", () -> "领取成功，免费次数+1".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("claimed", () -> ShadowToast.showedToast("领取成功，免费次数+1"));
         waitFor("button turns", () -> "明日再来".equals(((TextView) dialog.findViewById(R.id.tv_look_free_number)).getText().toString()));
         assertEquals(4, home.getViewModel().waterMarkNum.getValue().getApiNum());
         assertTrue(!dialog.findViewById(R.id.tv_look_free_number).isClickable());

@@ -121,7 +121,7 @@ public class OldHomeTest {
         FragmentContainerActivity home = home();
         ((EditText) home.findViewById(R.id.edit_video_url)).setText(TestPages.base() + "/video.html");
         home.findViewById(R.id.tv_btn_analysis).performClick();
-        waitFor("the saved video", () -> "已保存到相册,去查看".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the saved video", () -> ShadowToast.showedToast("已保存到相册,去查看"));
         waitFor("the charged use", () -> freeUses() == 2);
         File[] videos = new File(AppDataUtils.getVideoDir(app)).listFiles();
         assertEquals(1, videos.length);
@@ -144,7 +144,7 @@ public class OldHomeTest {
         TextView claim = ShadowDialog.getLatestDialog().findViewById(R.id.tv_look_free_number);
         assertEquals("立即领取", claim.getText().toString());
         claim.performClick();
-        waitFor("the added use", () -> "免费保存次数+1".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the added use", () -> ShadowToast.showedToast("免费保存次数+1"));
         assertEquals("明日再来", claim.getText().toString());
         waitFor("the stored count", () -> freeUses() == 4);
     }

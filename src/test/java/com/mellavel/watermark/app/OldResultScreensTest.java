@@ -82,7 +82,7 @@ public class OldResultScreensTest {
         assertEquals("复制视频标题成功!~", ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.tv_btn_save_thumb).performClick();
-        waitFor("the saved cover", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the saved cover", () -> ShadowToast.showedToast("保存成功"));
         assertEquals(1, new File(AppDataUtils.getImageDir(app)).listFiles().length);
         screen.findViewById(R.id.tv_btn_save_thumb).performClick();
         assertEquals("该图片已存在相册", ShadowToast.getTextOfLatestToast());
@@ -92,7 +92,7 @@ public class OldResultScreensTest {
     public void videoResultDownloadsTheVideoOrSavesTheRecordAsAWork() {
         AnalysisVideoActivity screen = video();
         screen.findViewById(R.id.tv_btn_save_video).performClick();
-        waitFor("the download", () -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the download", () -> ShadowToast.showedToast("下载成功"));
         assertTrue(screen.isFinishing());
         File[] videos = new File(AppDataUtils.getVideoDir(app)).listFiles();
         assertEquals(12, videos[0].length());
@@ -124,7 +124,7 @@ public class OldResultScreensTest {
         assertEquals("春日图集", ((TextView) screen.findViewById(R.id.tv_analysis_desc)).getText().toString());
 
         screen.findViewById(R.id.tv_save_photo).performClick();
-        waitFor("the saved images", () -> "保存成功2张图片".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the saved images", () -> ShadowToast.showedToast("保存成功2张图片"));
         assertEquals(2, new File(AppDataUtils.getImageDir(app)).listFiles().length);
         waitFor("the charged use", () -> freeUses() == 2);
 

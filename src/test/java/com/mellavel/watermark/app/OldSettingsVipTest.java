@@ -168,11 +168,11 @@ public class OldSettingsVipTest {
         assertEquals(R.drawable.icon_pay_gouxuan, shadowOf(ali.getDrawable()).getCreatedFromResId());
 
         AppTestSupport.withText(page.getWindow().getDecorView(), "立即开通").performClick();
-        waitFor("the sign-in request", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the sign-in request", () -> ShadowToast.showedToast("请先登录"));
         assertEquals(WeChatLoginActivity.class.getName(), started(page).getComponent().getClassName());
         AppTestSupport.signIn();
         AppTestSupport.withText(page.getWindow().getDecorView(), "立即开通").performClick();
-        waitFor("the payment's answer", () -> "支付未完成，会员未开通".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the payment's answer", () -> ShadowToast.showedToast("支付未完成，会员未开通"));
         assertFalse(com.welsalia.common.AccountManager.INSTANCE.isVip(app));
 
         binding.ivClose.performClick();

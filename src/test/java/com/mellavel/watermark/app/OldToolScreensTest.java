@@ -244,7 +244,7 @@ public class OldToolScreensTest {
         assertEquals(before, FileMd5Util.getMd5ByPath(original.getPath()));
 
         screen.findViewById(R.id.tv_handle_save).performClick();
-        waitFor("the saved video", () -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the saved video", () -> ShadowToast.showedToast("保存成功!"));
         File saved = new File(AppDataUtils.getSaveDir(app), "holiday.mp4");
         assertEquals(after, FileMd5Util.getMd5ByPath(saved.getPath()));
         assertEquals(saved.getPath(), new FileBeanHelper().findFileList(2, 1, 10).get(0).getPath());

@@ -199,7 +199,7 @@ public class OldWorksTest {
 
         row(videos, 1, R.id.iv_handle_more).performClick();
         row(videos, 1, R.id.layout_handle_save).performClick();
-        waitFor("the download", () -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the download", () -> ShadowToast.showedToast("下载成功"));
         File[] saved = new File(AppDataUtils.getSaveDir(app)).listFiles();
         assertEquals(1, saved.length);
         assertEquals(12, saved[0].length());

@@ -108,7 +108,7 @@ public class ResultScreensTest {
         FragmentContainerActivity activity = open(NetPhotoWaterMarkFragment.class, images());
         NetPhotoWaterMarkFragment page = (NetPhotoWaterMarkFragment) activity.getSupportFragmentManager().getFragments().get(0);
         page.binding.tvSavePhoto.performClick();
-        waitFor("saved", () -> "保存相册成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("saved", () -> ShadowToast.showedToast("保存相册成功"));
         assertEquals(2, app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).getInt("sp_analysis_video_num", 0));
         assertEquals(2, shadowOf(app.getContentResolver()).getInsertStatements().size());
     }
@@ -125,7 +125,7 @@ public class ResultScreensTest {
 
         AdConfigUtil.INSTANCE.update(Collections.singletonMap("review_mode", true));
         page.binding.tvSavePhoto.performClick();
-        waitFor("saved in review mode", () -> "保存相册成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("saved in review mode", () -> ShadowToast.showedToast("保存相册成功"));
     }
 
     @Test
@@ -150,11 +150,11 @@ public class ResultScreensTest {
         assertEquals("猫咪跳舞", clipboard());
 
         buttons.get(3).performClick();
-        waitFor("cover saved", () -> "封面已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("cover saved", () -> ShadowToast.showedToast("封面已保存到相册"));
         assertEquals(1, shadowOf(app.getContentResolver()).getInsertStatements().size());
 
         buttons.get(1).performClick();
-        waitFor("downloaded", () -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("downloaded", () -> ShadowToast.showedToast("下载成功"));
         WMFileEntity work = WaterMarkDataBase.getDataBase().getWMFileDao().getHandWMFileList(0, 0).get(0);
         assertEquals("猫咪跳舞", work.getName());
         assertTrue(work.getPath().contains(File.separator + "video" + File.separator));

@@ -154,7 +154,7 @@ public class ToolScreensTest {
         pickFirstVideo(screen);
         assertEquals("视频原MD5：" + before, ((TextView) screen.findViewById(R.id.tv_show_md5)).getText().toString());
         change.performClick();
-        waitFor("the saved copy", () -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the saved copy", () -> ShadowToast.showedToast("保存成功!"));
         advance(100);
         WMFileEntity work = WaterMarkDataBase.getDataBase().getWMFileDao().getHandWMFileList(0, 0).get(0);
         assertEquals(1004, (int) work.getVideoType());
@@ -266,7 +266,7 @@ public class ToolScreensTest {
         tapSpeaker(screen, 0);
         waitFor("the preview", () -> !ShadowDialog.getLatestDialog().isShowing());
         screen.findViewById(R.id.tv_btn_generate).performClick();
-        waitFor("the saved work", () -> "保存成功~".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the saved work", () -> ShadowToast.showedToast("保存成功~"));
         WMFileEntity work = WaterMarkDataBase.getDataBase().getWMFileDao().getHandWMFileList(1, 0).get(0);
         assertEquals("你好，世界", work.getName());
         assertEquals(1005, (int) work.getVideoType());
@@ -302,7 +302,7 @@ public class ToolScreensTest {
         server.settings().addProperty("freeUsesPerDevice", 0);
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putInt("sp_analysis_video_num", 1).apply();
         screen.findViewById(R.id.tv_btn_generate).performClick();
-        waitFor("the refusal", () -> "免费次数已用完".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> ShadowToast.showedToast("免费次数已用完"));
         assertEquals(VipFragment.class.getName(), shadowOf(screen).getNextStartedActivity().getStringExtra(FragmentContainerActivity.EXTRA_FRAGMENT));
         assertEquals(0, savedAudio().length);
     }

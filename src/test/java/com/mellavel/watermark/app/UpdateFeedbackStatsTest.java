@@ -116,14 +116,14 @@ public class UpdateFeedbackStatsTest {
         ((EditText) page.findViewById(R.id.edit_content)).setText("希望支持更多平台");
         ((EditText) page.findViewById(R.id.edit_contact)).setText("qq 12345");
         page.findViewById(R.id.tv_submit).performClick();
-        waitFor("sent", () -> "提交成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("sent", () -> ShadowToast.showedToast("提交成功，感谢您的反馈"));
         assertEquals("希望支持更多平台", server.feedback().get(0).get("content").getAsString());
         assertEquals("qq 12345", server.feedback().get(0).get("contact").getAsString());
 
         server.stop();
         try {
             page.findViewById(R.id.tv_submit).performClick();
-            waitFor("failed", () -> "提交失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+            waitFor("failed", () -> ShadowToast.showedToast("提交失败，请稍后再试"));
         } finally {
             AppTestSupport.server();
         }

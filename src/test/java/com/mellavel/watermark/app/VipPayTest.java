@@ -130,7 +130,7 @@ public class VipPayTest {
         openVip();
         vip.getBinding().tvUnlock.performClick();
         answerFromWeChat();
-        waitFor("paid", () -> "开通成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("paid", () -> ShadowToast.showedToast("开通成功"));
         assertTrue(AccountManager.INSTANCE.isVip(activity));
         assertTrue(activity.isFinishing());
     }

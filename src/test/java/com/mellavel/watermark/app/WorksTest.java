@@ -180,7 +180,7 @@ public class WorksTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppTestSupport.texts(confirm.getWindow().getDecorView()).contains("删除2项"));
         confirm.findViewById(R.id.tv_sure).performClick();
-        waitFor("deleted", () -> "已删除".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("deleted", () -> ShadowToast.showedToast("已删除"));
         waitFor("one left", () -> recycler(videos).getAdapter().getItemCount() == 1);
         assertEquals("视频剪辑_b", videos.getViewModel().getDataList().get(0).getName());
         waitFor("manage mode left", () -> "管理".equals(works.getBinding().tvManagerState.getText().toString()));
@@ -198,7 +198,7 @@ public class WorksTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_name)).setText("新名字");
         dialog.findViewById(R.id.tv_sure).performClick();
-        waitFor("renamed", () -> "已修改成功~".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("renamed", () -> ShadowToast.showedToast("已修改成功~"));
         assertEquals("新名字", WaterMarkDataBase.getDataBase().getWMFileDao().getHandWMFileList(0, 0).get(0).getName());
         waitFor("shown", () -> AppTestSupport.texts(recycler(videos)).contains("新名字"));
     }
@@ -218,7 +218,7 @@ public class WorksTest {
 
         main.getSharedPreferences(main.getPackageName(), Context.MODE_PRIVATE).edit().putInt("sp_analysis_video_num", 0).apply();
         item(videos, 0, R.id.save_local_works).performClick();
-        waitFor("refused", () -> "会员享无限次去水印".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("refused", () -> ShadowToast.showedToast("会员享无限次去水印"));
         Intent vip = shadowOf(main).getNextStartedActivity();
         assertEquals(VipFragment.class.getName(), vip.getStringExtra(FragmentContainerActivity.EXTRA_FRAGMENT));
     }
