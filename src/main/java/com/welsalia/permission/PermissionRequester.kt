@@ -1,10 +1,12 @@
 package com.welsalia.permission
 
+import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import permissions.PermissionChecker
 
 /**
@@ -19,24 +21,7 @@ object PermissionRequester {
         refuse: String,
         onDenied: () -> Unit,
         onGranted: () -> Unit
-    ) {
-        if (PermissionChecker.hasPermissions(fragment.requireContext(), permissions)) {
-            onGranted()
-            return
-        }
-        Toast.makeText(fragment.requireContext(), desc, Toast.LENGTH_SHORT).show()
-        val asker = RequestFragment()
-        asker.permissions = permissions
-        asker.onResult = { granted ->
-            if (granted) {
-                onGranted()
-            } else {
-                Toast.makeText(fragment.requireContext(), refuse, Toast.LENGTH_SHORT).show()
-                onDenied()
-            }
-        }
-        fragment.childFragmentManager.beginTransaction().add(asker, "permission_request").commitAllowingStateLoss()
-    }
+    ) = request(fragment.requireContext(), fragment.childFragmentManager, permissions, desc, refuse, onDenied, onGranted)
 
     /** The same, asked from an activity. */
     fun request(
@@ -46,23 +31,33 @@ object PermissionRequester {
         refuse: String,
         onDenied: () -> Unit,
         onGranted: () -> Unit
+    ) = request(activity, activity.supportFragmentManager, permissions, desc, refuse, onDenied, onGranted)
+
+    private fun request(
+        context: Context,
+        manager: FragmentManager,
+        permissions: List<String>,
+        desc: String,
+        refuse: String,
+        onDenied: () -> Unit,
+        onGranted: () -> Unit
     ) {
-        if (PermissionChecker.hasPermissions(activity, permissions)) {
+        if (PermissionChecker.hasPermissions(context, permissions)) {
             onGranted()
             return
         }
-        Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, desc, Toast.LENGTH_SHORT).show()
         val asker = RequestFragment()
         asker.permissions = permissions
         asker.onResult = { granted ->
             if (granted) {
                 onGranted()
             } else {
-                Toast.makeText(activity, refuse, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, refuse, Toast.LENGTH_SHORT).show()
                 onDenied()
             }
         }
-        activity.supportFragmentManager.beginTransaction().add(asker, "permission_request").commitAllowingStateLoss()
+        manager.beginTransaction().add(asker, "permission_request").commitAllowingStateLoss()
     }
 
     /** A view-less fragment that asks the system and reports the answer once. */
