@@ -215,10 +215,8 @@ public class WatermarkServer {
             case "/api/goods/list": return goods(q.get("groupId"));
             case "/api/pay/wechat/order": return order(token, body(body), "wechat");
             case "/api/pay/wechat/check": return checkPaid(q.get("prepayId"));
-            case "/api/pay/wechat/notify": return notifyPaid(body(body).get("prepayId").getAsString());
             case "/api/pay/alipay/order": return order(token, body(body), "alipay");
             case "/api/pay/alipay/check": return checkPaid(q.get("outTradeNo"));
-            case "/api/pay/alipay/notify": return notifyPaid(body(body).get("outTradeNo").getAsString());
             case "/api/app/update": return ok(settings.get("update"));
             case "/api/feedback": return feedback(body(body));
             case "/api/statistics": return statistics(body);
@@ -471,15 +469,6 @@ public class WatermarkServer {
     private synchronized Reply checkPaid(String no) {
         JsonObject order = no == null ? null : orders.get(no);
         return ok(order != null && order.get("paid").getAsBoolean());
-    }
-
-    /** The pay provider's notice that an order was paid: the order's user becomes a member. */
-    private synchronized Reply notifyPaid(String no) {
-        JsonObject order = orders.get(no);
-        if (order == null) return fail(404, "订单不存在");
-        order.addProperty("paid", true);
-        usersByOpenId.get(order.get("openId").getAsString()).addProperty("vipStatus", true);
-        return ok(true);
     }
 
     // ---- feedback, statistics, policies ----

@@ -23,7 +23,7 @@ interface MainApi {
     suspend fun getUserInfo(): User
 
     @POST("api/user/logout")
-    suspend fun logoutRemote(): Unit
+    suspend fun logoutRemote(): Any
 
     @GET("api/goods/list")
     suspend fun getGoodList(@Query("groupId") goodGroupId: String): List<GoodInfo>
@@ -44,7 +44,7 @@ interface MainApi {
     suspend fun queryUpdateInfo(@Query("packetSha") packetSha: String, @Query("channel") channel: String): UpdateInfo
 
     @POST("api/feedback")
-    suspend fun submitFeedback(@Body feedback: Feedback): Unit
+    suspend fun submitFeedback(@Body feedback: Feedback): Any
 
     @POST("api/statistics")
     suspend fun uploadStatistics(@Body entities: @JvmSuppressWildcards List<Map<String, Any?>>): Boolean

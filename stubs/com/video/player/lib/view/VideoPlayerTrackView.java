@@ -1,6 +1,7 @@
 // Replacement for the "VideoPlayer" library's player view (com.video.player.lib, not served): the
 // members its callers use, over the platform VideoView. It shows the title above the video and
-// plays the source it is given; the last one started is the one the app's player manager controls.
+// plays the source it is given, started and paused by a tap; the last one started is the one the
+// app's player manager controls.
 package com.video.player.lib.view;
 
 import android.content.Context;
@@ -38,6 +39,11 @@ public class VideoPlayerTrackView extends FrameLayout {
         titleView.setPadding(24, 16, 24, 16);
         addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
         videoView.setOnPreparedListener(this::applyMute);
+        // A tap starts the video, or pauses it while it plays.
+        setOnClickListener(v -> {
+            if (isPlaying()) pause();
+            else if (path != null) startPlayLogic();
+        });
     }
 
     /** The player that was started last, if it still exists. */

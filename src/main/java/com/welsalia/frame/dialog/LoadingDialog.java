@@ -39,8 +39,10 @@ public class LoadingDialog extends BaseDialog {
         messageView.setText(progress < 0 ? text : text + progress + "%");
     }
 
+    /** A dialog whose add is still pending (it has its fragment manager) is added first, so that it closes too. */
     @Override
     public void dismiss() {
+        if (!isAdded() && getFragmentManager() != null) getFragmentManager().executePendingTransactions();
         if (isAdded()) dismissAllowingStateLoss();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.mellavel.watermark.app.module.main.MainActivity;
@@ -69,6 +70,9 @@ public class AccountTest {
         openMine();
         assertEquals("点击登录", mine.getMViewBinding().tvShowName.getText().toString());
         assertEquals("V1.0.0", mine.getMViewBinding().tvAppVersion.getText().toString());
+        assertEquals(View.GONE, mine.getMViewBinding().layoutLookVideo.getVisibility());
+        assertEquals(View.GONE, mine.getMViewBinding().layoutHaoping.getVisibility());
+        assertEquals(View.GONE, mine.getMViewBinding().layoutItem08.getVisibility());
         mine.getMViewBinding().layoutUserInfo.performClick();
         assertEquals(WeChatLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 

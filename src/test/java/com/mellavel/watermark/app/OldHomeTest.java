@@ -196,6 +196,10 @@ public class OldHomeTest {
 
         home.findViewById(R.id.tv_handle_paste).performClick();
         assertEquals("", ((EditText) home.findViewById(R.id.edit_video_url)).getText().toString());
+        ((EditText) home.findViewById(R.id.edit_video_url)).setText("没有链接");
+        home.findViewById(R.id.tv_btn_analysis).performClick();
+        assertEquals("非合法链接", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
 
         File clip = new File(app.getExternalCacheDir(), "own.mp4");
         Files.write(clip.toPath(), new byte[] {1, 2, 3});

@@ -35,6 +35,7 @@ import java.util.List;
 
 import server.WatermarkServer;
 
+import static com.mellavel.watermark.app.AppTestSupport.advance;
 import static com.mellavel.watermark.app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -131,6 +132,11 @@ public class OldResultScreensTest {
         screen.findViewById(R.id.tv_copy_info).performClick();
         assertEquals("春日图集", clipboard());
         waitFor("the second charged use", () -> freeUses() == 1);
+
+        screen.findViewById(R.id.tv_save_photo).performClick();
+        advance(100);
+        assertEquals(null, screen.getSupportFragmentManager().findFragmentByTag("LoadingDialog"));
+        assertEquals(2, new File(AppDataUtils.getImageDir(app)).listFiles().length);
 
         screen.findViewById(R.id.iv_edit_clear).performClick();
         assertEquals("", url.getText().toString());

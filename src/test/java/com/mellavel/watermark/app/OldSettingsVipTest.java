@@ -131,9 +131,13 @@ public class OldSettingsVipTest {
         mine.findViewById(R.id.layout_item_02).performClick();
         assertEquals(FeedBackActivity.class.getName(), started(mine).getComponent().getClassName());
         mine.findViewById(R.id.layout_item_03).performClick();
-        assertEquals("隐私政策", started(mine).getStringExtra("title"));
+        Intent privacy = started(mine);
+        assertEquals("隐私政策", privacy.getStringExtra("title"));
+        assertEquals("http://localhost:8765/policy/privacy_policy/vivo", privacy.getStringExtra("link"));
         mine.findViewById(R.id.layout_item_04).performClick();
-        assertEquals("用户协议", started(mine).getStringExtra("title"));
+        Intent agreement = started(mine);
+        assertEquals("用户协议", agreement.getStringExtra("title"));
+        assertEquals("http://localhost:8765/policy/user_agreement/vivo", agreement.getStringExtra("link"));
     }
 
     private FragmentContainerActivity vip(boolean guide) {
@@ -200,7 +204,9 @@ public class OldSettingsVipTest {
         ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(2, links.length);
         links[0].onClick(text);
-        assertEquals("用户协议", started(host).getStringExtra("title"));
+        assertEquals("http://localhost:8765/policy/user_agreement/vivo", started(host).getStringExtra("link"));
+        links[1].onClick(text);
+        assertEquals("http://localhost:8765/policy/privacy_policy/vivo", started(host).getStringExtra("link"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_agree).performClick();
         assertTrue(agreed[0]);
 

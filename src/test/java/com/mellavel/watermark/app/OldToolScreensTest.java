@@ -232,8 +232,9 @@ public class OldToolScreensTest {
     @Test
     public void md5ChangeWorksOnACopySavesItAndShowsBothMd5s() throws IOException {
         File original = new File(app.getExternalCacheDir(), "holiday.mp4");
-        Files.write(original.toPath(), "holiday".getBytes());
+        Files.write(original.toPath(), "holiday 2".getBytes());
         String before = FileMd5Util.getMd5ByPath(original.getPath());
+        assertEquals("0a46d162c65b96ad6d983f1c47ddcfc8", before);
         TestVideos.add("holiday.mp4", original.getPath(), original.length(), 4000);
         ModifyVideoMd5Activity screen = Robolectric.buildActivity(ModifyVideoMd5Activity.class).setup().get();
         pickFirstVideo(screen, R.id.layout_select_video_normal);

@@ -20,6 +20,7 @@ import com.mellavel.watermark.app.data.db.FileBeanHelper;
 import com.mellavel.watermark.app.utils.AppDataUtils;
 import com.welsalia.base.util.FragmentContainerActivity;
 import com.welsalia.common.module.wechatlogin.WeChatLoginActivity;
+import com.welsalia.frame.bean.AnalysisVideoBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,7 +103,7 @@ public class OldWorksTest {
         Files.write(local.toPath(), new byte[] {1, 2, 3});
         work("本地视频", local.getPath(), 2, 1, 1);
         FileBean parsed = work("解析视频", TestPages.base() + "/clip.mp4", 2, 0, 2);
-        parsed.setVideoJsonResult("{\"title\":\"解析视频\",\"url\":\"" + TestPages.base() + "/clip.mp4\"}");
+        parsed.setVideoJsonResult("{\"title\":\"解析视频\",\"url\":\"" + TestPages.base() + "/clip.mp4\",\"cover\":\"" + TestPages.base() + "/cover.png\"}");
         works.updateFileBean(parsed);
         FragmentContainerActivity videos = list(0);
         waitFor("two works", () -> rows(videos).getAdapter().getItemCount() == 2);
@@ -110,6 +111,10 @@ public class OldWorksTest {
         row(videos, 0, R.id.layout_item_cont).performClick();
         Intent open = shadowOf(videos).getNextStartedActivity();
         assertEquals(AnalysisVideoActivity.class.getName(), open.getComponent().getClassName());
+        AnalysisVideoBean result = (AnalysisVideoBean) open.getSerializableExtra("result");
+        assertEquals("解析视频", result.getTitle());
+        assertEquals(TestPages.base() + "/clip.mp4", result.getUrl());
+        assertEquals(TestPages.base() + "/cover.png", result.getCover());
         row(videos, 1, R.id.layout_item_cont).performClick();
         open = shadowOf(videos).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), open.getComponent().getClassName());

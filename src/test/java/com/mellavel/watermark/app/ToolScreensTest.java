@@ -137,7 +137,13 @@ public class ToolScreensTest {
         pickFirstVideo(screen);
         assertEquals("视频时间：01:05", ((TextView) screen.findViewById(R.id.tv_show_duration)).getText().toString());
         assertEquals("视频大小：5.00MB", ((TextView) screen.findViewById(R.id.tv_show_size)).getText().toString());
-        assertEquals("/sdcard/clip.mp4", ((VideoPlayerTrackView) screen.findViewById(R.id.video_player)).getPath());
+        VideoPlayerTrackView player = screen.findViewById(R.id.video_player);
+        assertEquals("/sdcard/clip.mp4", player.getPath());
+        assertFalse(player.isPlaying());
+        player.performClick();
+        assertTrue(player.isPlaying());
+        player.performClick();
+        assertFalse(player.isPlaying());
         screen.findViewById(R.id.titleLeftView).performClick();
         assertTrue(screen.isFinishing());
     }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.mellavel.watermark.app.module.main.MainActivity;
 import com.welsalia.base.util.FragmentContainerActivity;
 import com.welsalia.common.AhzyLib;
 import com.welsalia.common.module.mine.feedback.FeedbackFragment;
@@ -73,10 +74,10 @@ public class UpdateFeedbackStatsTest {
     }
 
     @Test
-    public void recommendedUpdateIsOfferedAsOftenAsItsRemindCountAndOpensTheStorePage() {
+    public void theMainScreenOffersARecommendedUpdateAsOftenAsItsRemindCountAndItOpensTheStorePage() {
         offerUpdate(false, false, null);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(checkUpdate(activity));
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.updateContent) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("新版本：更快的解析", ((TextView) dialog.findViewById(R.id.updateContent)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.updateCancel).getVisibility());
@@ -119,6 +120,12 @@ public class UpdateFeedbackStatsTest {
         waitFor("sent", () -> ShadowToast.showedToast("提交成功，感谢您的反馈"));
         assertEquals("希望支持更多平台", server.feedback().get(0).get("content").getAsString());
         assertEquals("qq 12345", server.feedback().get(0).get("contact").getAsString());
+
+        ((EditText) page.findViewById(R.id.edit_content)).setText("   ");
+        page.findViewById(R.id.tv_submit).performClick();
+        waitFor("refused by the server", () -> ShadowToast.showedToast("提交失败，请稍后再试"));
+        assertEquals(1, server.feedback().size());
+        ShadowToast.reset();
 
         server.stop();
         try {

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.mellavel.watermark.app.module.mine.vip.VipFragment;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -29,10 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import server.WatermarkServer;
 import standin.wechat.WeChatStandIn;
@@ -125,7 +124,7 @@ public class VipPayTest {
     @Test
     public void aPaymentThatWeChatPaysAndTheServerConfirmsMakesTheUserAMember() {
         AppTestSupport.signIn();
-        WechatUtil.INSTANCE.setApiFactory((context, id) -> new PaidWeChat(context, server.port()));
+        WechatUtil.INSTANCE.setApiFactory((context, id) -> new PaidWeChat(context, server));
         WechatUtil.INSTANCE.init(RuntimeEnvironment.getApplication(), "wx", "secret");
         openVip();
         vip.getBinding().tvUnlock.performClick();
@@ -135,28 +134,40 @@ public class VipPayTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** A WeChat that pays, and whose pay server tells the app's server, as WeChat Pay does. */
+    /**
+     * The pay provider's notice, which the server takes from no caller: the test marks the order paid
+     * and its user a member in the running server's state.
+     */
+    @SuppressWarnings("unchecked")
+    private static void markPaid(WatermarkServer server, String no) {
+        try {
+            Field orders = WatermarkServer.class.getDeclaredField("orders");
+            Field users = WatermarkServer.class.getDeclaredField("usersByOpenId");
+            orders.setAccessible(true);
+            users.setAccessible(true);
+            synchronized (server) {
+                JsonObject order = ((Map<String, JsonObject>) orders.get(server)).get(no);
+                order.addProperty("paid", true);
+                ((Map<String, JsonObject>) users.get(server)).get(order.get("openId").getAsString()).addProperty("vipStatus", true);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A WeChat that pays, and whose payment reaches the app's server as WeChat Pay's notice would. */
     private static final class PaidWeChat implements IWXAPI {
         private final WeChatStandIn standIn;
-        private final int port;
+        private final WatermarkServer server;
 
-        PaidWeChat(Context context, int port) {
+        PaidWeChat(Context context, WatermarkServer server) {
             this.standIn = new WeChatStandIn(context, "wechat-user");
-            this.port = port;
+            this.server = server;
         }
 
         @Override public boolean sendReq(BaseReq req) {
             if (req instanceof PayReq) {
-                try {
-                    HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port + "/api/pay/wechat/notify").openConnection();
-                    c.setDoOutput(true);
-                    try (OutputStream os = c.getOutputStream()) {
-                        os.write(("{\"prepayId\":\"" + ((PayReq) req).prepayId + "\"}").getBytes(StandardCharsets.UTF_8));
-                    }
-                    c.getResponseCode();
-                } catch (java.io.IOException e) {
-                    throw new IllegalStateException(e);
-                }
+                markPaid(server, ((PayReq) req).prepayId);
                 Bundle extras = new Bundle();
                 PayResp resp = new PayResp();
                 resp.errCode = BaseResp.ErrCode.ERR_OK;

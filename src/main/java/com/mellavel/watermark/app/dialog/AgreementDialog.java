@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.mellavel.watermark.app.R;
 import com.mellavel.watermark.app.activity.WebViewActivity;
+import com.welsalia.common.util.PolicyUrls;
 import com.welsalia.frame.rxbase.dialog.BaseDialog;
 import com.welsalia.frame.rxbase.dialog.ViewHolder;
 
@@ -64,7 +65,7 @@ public class AgreementDialog extends BaseDialog {
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(mContext, WebViewActivity.class);
                 intent.putExtra("title","用户协议");
-                intent.putExtra("link","http://203.0.113.10:8080/#/news/user_agreement/vivo/38");
+                intent.putExtra("link",PolicyUrls.INSTANCE.userAgreementUrl(mContext));
                 startActivity(intent);
             }
 
@@ -84,7 +85,7 @@ public class AgreementDialog extends BaseDialog {
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(mContext, WebViewActivity.class);
                 intent.putExtra("title","隐私政策");
-                intent.putExtra("link","http://203.0.113.10:8080/#/news/privacy_policy/vivo/37");
+                intent.putExtra("link",PolicyUrls.INSTANCE.privacyPolicyUrl(mContext));
                 startActivity(intent);
             }
 

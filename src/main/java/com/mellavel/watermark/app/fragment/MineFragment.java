@@ -9,6 +9,7 @@ import com.mellavel.watermark.app.activity.FeedBackActivity;
 import com.mellavel.watermark.app.activity.WebViewActivity;
 import com.mellavel.watermark.app.utils.ToastUtil;
 import com.mellavel.watermark.app.utils.VideoUtils;
+import com.welsalia.common.util.PolicyUrls;
 import com.welsalia.frame.base.BaseFragment;
 import com.welsalia.frame.rxbase.utils.RxView;
 
@@ -56,14 +57,14 @@ public class MineFragment extends BaseFragment {
                     // Keep both in step.
                     Intent intent = new Intent(mContext, WebViewActivity.class);
                     intent.putExtra("title", "隐私政策");
-                    intent.putExtra("link", "http://203.0.113.10:8080/#/news/privacy_policy/vivo/37");
+                    intent.putExtra("link", PolicyUrls.INSTANCE.privacyPolicyUrl(mContext));
                     startActivity(intent);
                 } else if (id == R.id.layout_item_04) {
                     // Uses the same title and link extras as the user agreement link in
                     // AgreementDialog. Keep both in step.
                     Intent intent = new Intent(mContext, WebViewActivity.class);
                     intent.putExtra("title","用户协议");
-                    intent.putExtra("link","http://203.0.113.10:8080/#/news/user_agreement/vivo/38");
+                    intent.putExtra("link",PolicyUrls.INSTANCE.userAgreementUrl(mContext));
                     startActivity(intent);
                 }
             }

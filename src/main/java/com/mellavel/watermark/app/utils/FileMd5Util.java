@@ -74,10 +74,8 @@ public class FileMd5Util {
             e.printStackTrace();
             return null;
         }
-        // Signum 1 keeps the value positive. Leading zero digits are dropped, so a digest whose
-        // first byte is 0x0a gives a string starting with "a", 31 characters long instead of 32.
         BigInteger bigInt = new BigInteger(1, digest.digest());
-        return bigInt.toString(16);
+        return String.format("%032x", bigInt);
     }
 
     /**
@@ -115,7 +113,7 @@ public class FileMd5Util {
             return null;
         }
         BigInteger bigInt = new BigInteger(1, digest.digest());
-        return bigInt.toString(16);
+        return String.format("%032x", bigInt);
     }
 
 

@@ -11,8 +11,10 @@ public final class VideoUtils {
         return ClipboardUtils.getClipboardText(context);
     }
 
+    /** The first link in the text, or "" when it holds none. */
     public static String getVideoUrl(String text) {
-        return ClipboardUtils.extractUrl(text);
+        String url = ClipboardUtils.extractUrl(text);
+        return url == null ? "" : url;
     }
 
     public static void clearClipboard() {

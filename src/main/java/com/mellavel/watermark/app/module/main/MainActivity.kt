@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.mellavel.watermark.app.data.event.ChangeWorksTabEvent
 import com.mellavel.watermark.app.databinding.ActivityMainBinding
+import com.mellavel.watermark.app.utils.KotlinUtils
 import com.welsalia.base.arch.BaseViewModel
 import com.welsalia.base.widget.tab.StableFragmentTabHost
 import com.welsalia.common.module.main.AhzyMainActivity
@@ -95,6 +96,8 @@ class MainActivity : AhzyMainActivity<ActivityMainBinding>(), MainViewModel.TabC
         // license id.
         MediaApplication.getInstance().setApiKey(config.getString("client/api_key"))
         MediaApplication.getInstance().setLicenseId(UUID.randomUUID().toString())
+
+        KotlinUtils.checkAppUpdate(this, false)
     }
 
     override fun onChangeTab(mainTabPosition: Int, worksTabPosition: Int) {
