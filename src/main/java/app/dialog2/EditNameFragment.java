@@ -54,15 +54,23 @@ public class EditNameFragment extends DialogFragment implements View.OnClickList
         void onConfirm(String name, EditNameFragment dialog);
     }
 
+    public EditNameFragment() {
+    }
+
     private EditNameFragment(String title, String initialText, OnConfirmListener listener) {
-        this.title = title;
-        this.initialText = initialText;
+        // Title and text go into the arguments, so a dialog restored after recreation has them too.
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("initialText", initialText);
+        setArguments(args);
         this.listener = listener;
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        title = requireArguments().getString("title");
+        initialText = requireArguments().getString("initialText");
         Dialog dialog = getDialog();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back presses and outside taches cannot close it, so the cancel button is the only way
@@ -73,6 +81,9 @@ public class EditNameFragment extends DialogFragment implements View.OnClickList
         et_name = view.findViewById(R.id.et_name);
         tv_cancel = view.findViewById(R.id.tv_cancel);
         tv_confirm = view.findViewById(R.id.tv_confirm);
+        if (!TextUtils.isEmpty(title)) {
+            ((TextView) view.findViewById(R.id.tv_title)).setText(title);
+        }
 
         if(!TextUtils.isEmpty(initialText)) {
             et_name.setText(initialText);

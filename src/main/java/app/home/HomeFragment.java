@@ -121,23 +121,23 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
     int firstMenuIndex = -1;
     int secondMenuIndex = -1;
     /**
-     * The last analysed video result. downloadVideo reads it in its finally block to build the
-     * history record.
+     * The last analysed video result. downloadVideo takes it when it starts, for the history
+     * record it writes once the video is saved.
      */
     private AnalysisVideoBean analysisVideo = null;
     @SuppressLint("HandlerLeak")
     private Handler saveHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            ToastUtils2.show(mContext, "已保存到相册,去查看");
+            ToastUtils2.show(mContext, msg.what == 0 ? "已保存到相册,去查看" : "下载失败");
         }
     };
 
     private FileBeanHelper fileBeanDao = new FileBeanHelper();
 
     /**
-     * Starts as the root directory. downloadVideo replaces it first with the video directory and
-     * then with the full path of the downloaded file.
+     * The root directory. downloadVideo starts its own copy from it and replaces that first with
+     * the video directory and then with the full path of the downloaded file.
      */
     private String savePath = AppDataUtils.watermarkRootDir;
 
@@ -167,6 +167,7 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
             imageLoader = new MyImageLoader(ImageView.ScaleType.FIT_CENTER);
         }
 
+        bannerImages.clear();
         bannerImages.add(R.mipmap.banner_01);
         bannerImages.add(R.mipmap.banner_03);
 
@@ -516,6 +517,12 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
      * Runs off the main thread. The result toast is sent back through saveHandler.
      */
     private void downloadVideo(String videoUrl) {
+        // Its own path and result, so a second download started meanwhile changes neither.
+        String savePath = this.savePath;
+        AnalysisVideoBean analysisVideo = this.analysisVideo;
+        InputStream inputStream = null;
+        FileOutputStream outputStream = null;
+        boolean saved = false;
         try {
             //选择保存地址
             savePath = AppDataUtils.getVideoDir(mContext);
@@ -524,7 +531,7 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.connect();
 
-            InputStream inputStream = connection.getInputStream();
+            inputStream = connection.getInputStream();
             int contentLength = connection.getContentLength();
 
             String fileName = "视频去水印_shem_video_" + System.currentTimeMillis() + ".mp4";
@@ -536,7 +543,7 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
 
                 LogUtil.e("TAG", "文件下载位置：" + file);
 
-                FileOutputStream outputStream = new FileOutputStream(savePath);
+                outputStream = new FileOutputStream(savePath);
 
                 byte[] buffer = new byte[1024];
                 int bytesRead;
@@ -562,6 +569,7 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
                         // This thread cannot show a toast directly, so the message goes to
                         // saveHandler, which runs on the thread that created the fragment.
                         saveHandler.sendEmptyMessage(0);
+                        saved = true;
                         break;
                     }
 
@@ -574,8 +582,16 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
 
         } catch (Exception e) {
             e.printStackTrace();
+            saveHandler.sendEmptyMessage(1);
         } finally {
-            if (analysisVideo != null) {
+            try {
+                if (outputStream != null) outputStream.close();
+                if (inputStream != null) inputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Only a saved video is recorded.
+            if (saved && analysisVideo != null) {
                 FileBean fileBean = new FileBean(
                         analysisVideo.getTitle(),
                         videoUrl,

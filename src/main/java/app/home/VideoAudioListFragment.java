@@ -452,6 +452,13 @@ public class VideoAudioListFragment extends LazyFragment {
         } catch (Exception e) {
             e.printStackTrace();
             progressHandler.sendEmptyMessage(3);
+        } finally {
+            try {
+                if (outputStream != null) outputStream.close();
+                if (inputStream != null) inputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -396,7 +396,7 @@ object AhzyLib {
                 if (matcher.find()) {
                     outTradeNo = matcher.group(1)
                 } else {
-                    throw Throwable(
+                    throw Exception(
                         "out_trade_no not find"
                     )
                 }

@@ -79,7 +79,7 @@ object StatisticsLib {
             if (!ignoreCount) addStatistics(
                 StatisticsEntity().apply {
                     type = "exception"
-                    data = "{\"stackTrace\": \"${e.stackTraceToString()}\"}"
+                    data = JSONObject().put("stackTrace", e.stackTraceToString()).toString()
                 },
                 true
             )
@@ -106,7 +106,7 @@ object StatisticsLib {
                 addStatistics(
                     StatisticsEntity().apply {
                         type = "exception"
-                        data = "{\"stackTrace\": \"${it.stackTraceToString()}\"}"
+                        data = JSONObject().put("stackTrace", it.stackTraceToString()).toString()
                     }
                 )
             }

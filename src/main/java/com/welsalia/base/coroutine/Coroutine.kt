@@ -15,7 +15,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import logging.Logger
@@ -147,9 +146,9 @@ class Coroutine<T>(
                         if(it.context == null){
                             it.block(this, e)
                         }else{
-                            // runBlocking blocks the main thread until the callback returns its
-                            // Boolean.
-                            runBlocking(coroutineContext + it.context) {
+                            // withContext suspends, without blocking the main thread, until the
+                            // callback returns its Boolean.
+                            withContext(coroutineContext + it.context) {
                                 it.block(this, e)
                             }
                         }
@@ -169,7 +168,7 @@ class Coroutine<T>(
                                 if(it.context == null){
                                     it.block(this, e)
                                 }else{
-                                    runBlocking(coroutineContext + it.context) {
+                                    withContext(coroutineContext + it.context) {
                                         it.block(this, e)
                                     }
                                 }

@@ -28,7 +28,7 @@ abstract class AhzySplashActivity : BaseSplashActivity() {
 
     companion object {
 
-        fun startHotLaunch(activity: Activity, splashActivityClass: Class<AhzySplashActivity>) {
+        fun startHotLaunch(activity: Activity, splashActivityClass: Class<out AhzySplashActivity>) {
             IntentStarter.create(activity).putExtra("hot_launch", true).startActivity(splashActivityClass)
         }
 

@@ -72,11 +72,11 @@ public final class AhzyResponseBodyConverter<T> implements Converter<ResponseBod
                         result = dataAdapter.fromJsonValue(response.getData());
                     } else {
                         try {
-                            // Code 200 with no data returns the same shared list instance on every
-                            // call.
-                            return (T) EMPTY_LIST;
+                            // Code 200 with no data reads as an empty list: a new one for a list
+                            // type, and null for a type that cannot be read from a list.
+                            return dataAdapter.fromJsonValue(EMPTY_LIST);
                         } catch (Exception e) {
-                            return (T) NULL_SENTINEL;
+                            return null;
                         }
                     }
                 }

@@ -85,7 +85,7 @@ public abstract class BaseFragment extends FrameworkFragment {
 
     /**
      * Subscribes on io and observes on the main thread. The composite is created lazily and
-     * disposed in unbindView.
+     * cleared in unbindView, so a rebuilt view can add requests again.
      */
     public void addDisposable(Observable<?> observable, BaseObserver observer) {
         if (compositeDisposable == null) {
@@ -98,7 +98,7 @@ public abstract class BaseFragment extends FrameworkFragment {
 
     private void removeDisposable() {
         if (compositeDisposable != null) {
-            compositeDisposable.dispose();
+            compositeDisposable.clear();
         }
     }
 

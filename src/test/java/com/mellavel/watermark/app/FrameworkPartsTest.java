@@ -435,4 +435,45 @@ public class FrameworkPartsTest {
     private static String texts(View root) {
         return String.join("", AppTestSupport.texts(root));
     }
+
+    @Test(timeout = 5_000)
+    public void anHttpErrorCallbackWithItsOwnContextAnswersWithoutBlockingTheMainThread() {
+        BaseViewModel model = new BaseViewModel(app);
+        List<PageStateType> seen = new CopyOnWriteArrayList<>();
+        model.getPageState().observeForever(page -> seen.add(page.getType()));
+        final Throwable[] got = new Throwable[1];
+        model.execute((scope, continuation) -> {
+            throw new retrofit2.HttpException(retrofit2.Response.error(500, json("{}")));
+        }).setOnHttpError(new kotlinx.coroutines.CoroutineName("http"), (scope, error, continuation) -> {
+            got[0] = error;
+            return true;
+        });
+        waitFor("the handled error", () -> seen.size() == 2);
+        assertEquals(Arrays.asList(PageStateType.LOADING, PageStateType.NORMAL), seen);
+        assertTrue(got[0] instanceof retrofit2.HttpException);
+    }
+
+    @Test
+    public void anEnvelopeWithNoDataGivesEachCallerItsOwnEmptyListAndAnObjectTypeNull() throws Exception {
+        MoshiConverterFactory factory = MoshiConverterFactory.create(converter.JsonProvider.INSTANCE.provide());
+        Converter<ResponseBody, ?> list = factory.responseBodyConverter(
+                com.squareup.moshi.Types.newParameterizedType(List.class, String.class), new Annotation[0], null);
+        @SuppressWarnings("unchecked")
+        List<String> first = (List<String>) list.convert(json("{\"code\":200,\"msg\":\"ok\"}"));
+        first.add("kept by the first caller");
+        assertEquals(Collections.emptyList(), list.convert(json("{\"code\":200,\"msg\":\"ok\"}")));
+        Converter<ResponseBody, ?> user = factory.responseBodyConverter(User.class, new Annotation[0], null);
+        assertNull(user.convert(json("{\"code\":200,\"msg\":\"ok\"}")));
+    }
+
+    @Test
+    public void aStatePagerAdapterBuiltWithoutPagesShowsNone() {
+        ViewPager pager = new ViewPager(activity);
+        pager.setId(View.generateViewId());
+        activity.setContentView(pager);
+        MyFragmentStatePagerAdapter adapter = new MyFragmentStatePagerAdapter(activity.getSupportFragmentManager());
+        pager.setAdapter(adapter);
+        advance(50);
+        assertEquals(0, adapter.getCount());
+    }
 }

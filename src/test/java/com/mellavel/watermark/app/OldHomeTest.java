@@ -219,4 +219,32 @@ public class OldHomeTest {
         home.findViewById(R.id.layout_menu_01).performClick();
         assertEquals(VideoToAudioActivity.class.getName(), started(home).getComponent().getClassName());
     }
+
+    @Test
+    public void analysisStillAnswersAfterTheHomeViewIsDestroyedAndRebuilt() {
+        FragmentContainerActivity home = home();
+        ((EditText) home.findViewById(R.id.edit_video_url)).setText(TestPages.base() + "/video.html");
+        home.findViewById(R.id.tv_btn_analysis).performClick();
+        assertEquals(AnalysisVideoActivity.class.getName(), started(home).getComponent().getClassName());
+
+        androidx.fragment.app.FragmentManager fragments = home.getSupportFragmentManager();
+        androidx.fragment.app.Fragment page = fragments.findFragmentByTag(app.home.HomeFragment.class.getName());
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+        advance(100);
+        ((EditText) home.findViewById(R.id.edit_video_url)).setText(TestPages.base() + "/video.html");
+        home.findViewById(R.id.tv_btn_analysis).performClick();
+        assertEquals(AnalysisVideoActivity.class.getName(), started(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedAutoDownloadIsShownAndLeavesNoRecord() {
+        setPreference("sp_downloadstatus", true);
+        setPreference("sp_analysis_video_num", 3);
+        FragmentContainerActivity home = home();
+        ((EditText) home.findViewById(R.id.edit_video_url)).setText(TestPages.base() + "/gone.html");
+        home.findViewById(R.id.tv_btn_analysis).performClick();
+        waitFor("the failure", () -> ShadowToast.showedToast("下载失败"));
+        assertTrue(new FileBeanHelper().findFileList(2, 1, 10).isEmpty());
+    }
 }

@@ -27,11 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.WatermarkServer;
 
@@ -157,5 +162,44 @@ public class OldResultScreensTest {
         assertEquals(com.mellavel.watermark.app.fragment.vip.VipFragment.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getStringExtra(FragmentContainerActivity.EXTRA_FRAGMENT));
         assertEquals(0, new File(AppDataUtils.getImageDir(app)).listFiles().length);
+    }
+
+    /** The thread that is running the app's method of that name, or null. */
+    private static Thread threadIn(String method) {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getMethodName().equals(method)) return thread.getKey();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void leavingThePhotoScreenWhileAnImageDownloadsDoesNotCrashTheApp() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            if (Arrays.toString(e.getStackTrace()).contains("NetPhotoWaterMarkActivity")) crashes.add(e);
+            else if (previous != null) previous.uncaughtException(thread, e);
+        });
+        // A host that takes the request and does not answer until it is closed: a slow network.
+        try (ServerSocket slowHost = new ServerSocket(0, 50, InetAddress.getByName("localhost"))) {
+            AnalysisPhotoBean bean = new AnalysisPhotoBean();
+            bean.setTitle("春日图集");
+            bean.setImages(Arrays.asList("http://localhost:" + slowHost.getLocalPort() + "/a.png"));
+            ActivityController<NetPhotoWaterMarkActivity> screen = Robolectric.buildActivity(NetPhotoWaterMarkActivity.class,
+                    new Intent(app, NetPhotoWaterMarkActivity.class).putExtra("result", bean)).setup();
+            // set after the screen is up, so no free-use answer still on its way from before overwrites it
+            app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putInt("sp_analysis_video_num", 3).apply();
+            screen.get().findViewById(R.id.tv_save_photo).performClick();
+            Thread[] download = new Thread[1];
+            waitFor("the download", () -> (download[0] = threadIn("downloadAndSave")) != null);
+            screen.pause().stop().destroy();
+            slowHost.close();
+            download[0].join(10_000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertEquals("[]", crashes.toString());
     }
 }

@@ -39,11 +39,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.dialog2.NoFreeNumberDialog;
+import server.WatermarkServer;
 import store.UserStore;
 
 import static com.mellavel.watermark.app.AppTestSupport.advance;
@@ -100,6 +106,33 @@ public class OldSettingsVipTest {
 
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, privacy).setup().get();
         assertTrue(AppTestSupport.texts(page.getWindow().getDecorView()).contains("隐私政策"));
+    }
+
+    @Test
+    public void leavingSettingsBeforeTheVersionAnswerComesDoesNotCrashTheApp() throws Exception {
+        WatermarkServer running = WatermarkServer.startDefault();
+        int port = running.port();
+        running.stop();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            if (Arrays.toString(e.getStackTrace()).contains("SystemSetFragment")) crashes.add(e);
+            else if (previous != null) previous.uncaughtException(thread, e);
+        });
+        try {
+            // The app's server takes the request and does not answer until it is closed: a slow network.
+            try (ServerSocket slowServer = new ServerSocket()) {
+                slowServer.setReuseAddress(true);
+                slowServer.bind(new InetSocketAddress("localhost", port));
+                Robolectric.buildActivity(SettingActivity.class).setup().pause().stop().destroy();
+            }
+            waitFor("the failed version check", () -> ShadowLog.getLogsForTag("watermark").stream()
+                    .anyMatch(log -> log.msg.startsWith("isNeedTipUpdate")));
+            Thread.sleep(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     @Test
@@ -233,5 +266,24 @@ public class OldSettingsVipTest {
         advance(100);
         assertEquals(Arrays.asList("知性女声"), AppTestSupport.texts(list.getChildAt(0)));
         assertNotEquals(list.getChildAt(0).getBackground().getConstantState(), list.getChildAt(1).getBackground().getConstantState());
+    }
+
+    @Test
+    public void loggingOutWhileTheServerIsDownDoesNotCrashTheApp() throws Exception {
+        AppTestSupport.signIn();
+        AccountManagerActivity screen = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        WatermarkServer.startDefault().stop();
+        try {
+            screen.findViewById(R.id.layout_logout).performClick();
+            advance(100);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+            Thread.sleep(2000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertEquals("[]", crashes.toString());
     }
 }

@@ -35,6 +35,7 @@ import org.mp4parser.muxer.tracks.AACTrackImpl;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -46,7 +47,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+
+import app.dialog2.EditNameFragment;
 
 import static com.mellavel.watermark.app.AppTestSupport.advance;
 import static com.mellavel.watermark.app.AppTestSupport.waitFor;
@@ -250,5 +254,34 @@ public class OldToolScreensTest {
         assertEquals(after, FileMd5Util.getMd5ByPath(saved.getPath()));
         assertEquals(saved.getPath(), new FileBeanHelper().findFileList(2, 1, 10).get(0).getPath());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void audioScreenReleasesItsPlayerWhenClosed() throws IOException {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        File audio = new File(app.getExternalCacheDir(), "closed.wav");
+        Files.write(audio.toPath(), new byte[64]);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getPath()), new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        ActivityController<ToAudioResultActivity> screen = Robolectric.buildActivity(ToAudioResultActivity.class,
+                new Intent(app, ToAudioResultActivity.class).putExtra("path", audio.getPath()).putExtra("name", "closed")).setup();
+        screen.get().findViewById(R.id.iv_handle_play).performClick();
+        advance(1000);
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+    }
+
+    @Test
+    public void theNameDialogComesBackWithItsTitleAndTextWhenTheScreenIsRecreated() {
+        ActivityController<VideoToAudioActivity> screen = Robolectric.buildActivity(VideoToAudioActivity.class).setup();
+        EditNameFragment.newInstance("重新命名", "talk", (name, dialog) -> dialog.dismiss())
+                .show(screen.get().getSupportFragmentManager(), "EditDialogFragment");
+        advance(100);
+        screen.recreate();
+        advance(100);
+        androidx.fragment.app.DialogFragment names = (androidx.fragment.app.DialogFragment) screen.get().getSupportFragmentManager()
+                .findFragmentByTag("EditDialogFragment");
+        assertEquals("重新命名", ((TextView) names.getDialog().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("talk", ((EditText) names.getDialog().findViewById(R.id.et_name)).getText().toString());
     }
 }

@@ -113,4 +113,13 @@ public class SplashFlowTest {
         assertTrue(splash.isFinishing());
         assertFalse(PrivacyManager.INSTANCE.isAgreed(RuntimeEnvironment.getApplication()));
     }
+
+    @Test
+    public void aHotLaunchStartsTheAppsOwnSplashMarkedHot() {
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.welsalia.common.module.AhzySplashActivity.Companion.startHotLaunch(from, SplashActivity.class);
+        Intent hot = shadowOf(from).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), hot.getComponent().getClassName());
+        assertTrue(hot.getBooleanExtra("hot_launch", false));
+    }
 }

@@ -27,6 +27,7 @@ public final class TestPages {
             page("/video.html", "<html><head><meta property=\"og:title\" content=\"猫咪跳舞\">"
                     + "<meta property=\"og:image\" content=\"/cover.png\"></head><body><video src=\"/clip.mp4\"></video></body></html>");
             page("/images.html", "<html><head><title>春日图集</title></head><body><img src=\"/a.png\"><img src=\"/b.png\"></body></html>");
+            page("/gone.html", "<html><head><meta property=\"og:title\" content=\"已删除\"></head><body><video src=\"/gone.mp4\"></video></body></html>");
             page("/empty.html", "<html><head><title>没有媒体</title></head><body><p>hello</p></body></html>");
             PAGES.put("/app.apk", new byte[4096]);
             PAGES.put("/clip.mp4", new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm'});

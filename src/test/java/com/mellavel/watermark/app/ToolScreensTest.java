@@ -312,4 +312,29 @@ public class ToolScreensTest {
         assertEquals(VipFragment.class.getName(), shadowOf(screen).getNextStartedActivity().getStringExtra(FragmentContainerActivity.EXTRA_FRAGMENT));
         assertEquals(0, savedAudio().length);
     }
+
+    @Test
+    public void generatingTellsOfASpeechFileThatCannotBeWrittenAndClosesTheLoading() throws IOException {
+        AppTestSupport.signIn();
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putInt("sp_analysis_video_num", 1).apply();
+        FragmentContainerActivity screen = open(TextToAudioFragment.class);
+        // the save folder's name is taken by a plain file, so the speech's .pcm/.wav cannot be written
+        File save = new File(AppFileUtils.INSTANCE.getSaveDir(null));
+        for (File f : save.listFiles()) f.delete();
+        assertTrue(save.delete() && save.createNewFile());
+        ((EditText) screen.findViewById(R.id.edit_content)).setText("你好");
+        screen.findViewById(R.id.tv_btn_generate).performClick();
+        waitFor("the failure", () -> ShadowToast.showedToast("保存失败~"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(WaterMarkDataBase.getDataBase().getWMFileDao().getHandWMFileList(1, 0).isEmpty());
+    }
+
+    @Test
+    public void aSpeechTheEngineRefusesClosesTheLoadingAndSaysWhy() {
+        FragmentContainerActivity screen = open(TextToAudioFragment.class);
+        ((EditText) screen.findViewById(R.id.edit_content)).setText("   ");
+        tapSpeaker(screen, 0);
+        waitFor("the refusal", () -> ShadowToast.showedToast("音频生成失败：empty text"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

@@ -155,4 +155,29 @@ public class UpdateFeedbackStatsTest {
             AppTestSupport.server();
         }
     }
+
+    @Test
+    public void aFailedDownloadOpensTheStorePageAndLeavesAnOptionalUpdateClosable() {
+        offerUpdate(false, true, TestPages.base() + "/missing.apk");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(checkUpdate(activity));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.updateConfirm).performClick();
+        final Intent[] store = new Intent[1];
+        waitFor("the store page", () -> (store[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("https://a.app.qq.com/o/simple.jsp?pkgname=com.mellavel.watermark.app", store[0].getDataString());
+        assertTrue(dialog.findViewById(R.id.updateCancel).isEnabled());
+        assertTrue(dialog.findViewById(R.id.updateConfirm).isEnabled());
+        dialog.findViewById(R.id.updateCancel).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aCrashWhoseMessageHasQuotesIsStoredAsJsonAndGoesOutWithTheNextBatch() {
+        Thread crash = new Thread(() -> Integer.parseInt("x"));
+        crash.start();
+        waitFor("the crash recorded", () -> !crash.isAlive());
+        for (int i = 0; i < 10; i++) AhzyLib.INSTANCE.addStatistics("click", "tab", String.valueOf(i), null);
+        waitFor("the crash uploaded", () -> new java.util.ArrayList<>(server.statistics()).toString().contains("For input string"));
+    }
 }

@@ -354,12 +354,14 @@ public class AnalysisVideoActivity extends BaseActivity {
      * shows the failure toast.
      */
     private void downloadVideo(String videoUrl) {
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             savePath = AppDataUtils.getVideoDir(mContext);
             URL url = new URL(videoUrl);
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.connect();
-            InputStream inputStream = httpURLConnection.getInputStream();
+            inputStream = httpURLConnection.getInputStream();
             int fileLength = httpURLConnection.getContentLength();
             //文件名称
             String fileName = "视频去水印_shem_video_" + System.currentTimeMillis() + ".mp4";
@@ -373,7 +375,7 @@ public class AnalysisVideoActivity extends BaseActivity {
             // the size text. Line 436 resets it to the directory on every call.
             savePath = doc.getAbsolutePath();
             LogUtil.e("TAG", "文件下载位置：" + doc);
-            FileOutputStream fileOutputStream = new FileOutputStream(savePath);  // 将文件写入地址
+            fileOutputStream = new FileOutputStream(savePath);  // 将文件写入地址
             byte[] buffer = new byte[1024];
             int len;
             int total = 0; // 使用int类型，但处理大文件时要注意可能会出现溢出的问题
@@ -385,8 +387,8 @@ public class AnalysisVideoActivity extends BaseActivity {
                 len = inputStream.read(buffer);
                 total += len;
                 // Percentage of the reported content length. For example, 512000 of 1024000 bytes
-                // gives 50.
-                downloadProgress = (int) ((float) total / fileLength * 100);
+                // gives 50. With no length reported (-1) no percentage is shown.
+                downloadProgress = fileLength > 0 ? (int) ((float) total / fileLength * 100) : -1;
                 progressHandler.sendEmptyMessage(1);
                 if (len >= 0) {
                     fileOutputStream.write(buffer, 0, len);
@@ -420,7 +422,18 @@ public class AnalysisVideoActivity extends BaseActivity {
 
         } catch (Exception e1) {
             e1.printStackTrace();
+            // A download that fails after the file was opened leaves no partial file behind.
+            if (fileOutputStream != null) {
+                new File(savePath).delete();
+            }
             progressHandler.sendEmptyMessage(3);
+        } finally {
+            try {
+                if (fileOutputStream != null) fileOutputStream.close();
+                if (inputStream != null) inputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -469,8 +482,8 @@ public class AnalysisVideoActivity extends BaseActivity {
                             .load(imagePath)
                             .submit(com.bumptech.glide.request.target.Target.SIZE_ORIGINAL, com.bumptech.glide.request.target.Target.SIZE_ORIGINAL)
                             .get();
-                    // If the bitmap is null or loading throws, no message is posted and no result
-                    // toast appears.
+                    // If the bitmap is null, no message is posted and no result toast appears. If
+                    // loading throws, the failure toast is posted while the page is open.
                     if (bitmap != null) {
                         boolean saveResult = BitmapSaver.saveBitmap(mContext, bitmap, fileName);
                         if (saveResult) {
@@ -484,6 +497,8 @@ public class AnalysisVideoActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.e("TAG", e.getMessage());
+                    Handler handler = resultHandler;
+                    if (handler != null) handler.sendEmptyMessage(0);
                 }
 
             }

@@ -154,15 +154,18 @@ public class ModifyVideoMd5Activity extends BaseActivity {
                         String afterMd5 = FileMd5Util.refreshFileMd5(copyPath);
                         videoPath = copyPath;
                         // Step two appears only when a non-empty MD5 comes back. On an empty
-                        // result or an exception the screen stays on step one with no message.
+                        // result or an exception the screen stays on step one with a failure toast.
                         if (Utils.isNotEmpty(afterMd5)) {
                             stepOneLayout.setVisibility(View.GONE);
                             stepTwoLayout.setVisibility(View.VISIBLE);
                             md5BeforeText.setText("视频原MD5：" + beforeMd5);
                             md5AfterText.setText("修改后MD5：" + afterMd5);
+                        } else {
+                            ToastUtils2.showIconToast(mContext, R.mipmap.ic_download_failure, "修改失败!");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils2.showIconToast(mContext, R.mipmap.ic_download_failure, "修改失败!");
                     }
                 } else {
                     ToastUtils2.showIconToast(mContext, R.mipmap.ic_download_failure, "请先选择视频文件~");

@@ -82,6 +82,8 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
     private List<String> covers = new ArrayList<>();
     /** The images of the current save that are not done yet; the last one done ends the save. */
     private final java.util.concurrent.atomic.AtomicInteger pendingSaves = new java.util.concurrent.atomic.AtomicInteger();
+    /** The images of the current save that were downloaded and saved; the success toast shows this count. */
+    private final java.util.concurrent.atomic.AtomicInteger savedImages = new java.util.concurrent.atomic.AtomicInteger();
 
     @SuppressLint("HandlerLeak")
     Handler mHandler = new Handler() {
@@ -93,7 +95,7 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
                     ToastUtils2.showToast(mContext,"保存失败");
                     break;
                 case 1:
-                    ToastUtils2.showToast(mContext,"保存成功" + covers.size() + "张图片");
+                    ToastUtils2.showToast(mContext,"保存成功" + savedImages.get() + "张图片");
                     break;
             }
         }
@@ -115,15 +117,19 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
                 boolean isSuccess = BitmapSaver.saveBitmap(mContext, bitmap, fileName);
                 if (isSuccess) {
                     // The image that finishes last closes the loading dialog and posts the success
-                    // toast. A failed save of any image closes it and posts the failure toast.
+                    // toast. A failed save of any image closes it and posts the failure toast. No
+                    // toast is posted once onDestroy has dropped the handler.
+                    savedImages.incrementAndGet();
                     if (pendingSaves.decrementAndGet() == 0) {
                         closeLoading();
-                        mHandler.sendEmptyMessage(1);
+                        Handler handler = mHandler;
+                        if (handler != null) handler.sendEmptyMessage(1);
                     }
                 } else {
                     pendingSaves.decrementAndGet();
                     closeLoading();
-                    mHandler.sendEmptyMessage(0);
+                    Handler handler = mHandler;
+                    if (handler != null) handler.sendEmptyMessage(0);
                 }
             }
         } catch (Exception ex1) {
@@ -132,7 +138,8 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
             LogUtil.e("TAG", ex1.getMessage());
             pendingSaves.decrementAndGet();
             closeLoading();
-            mHandler.sendEmptyMessage(0);
+            Handler handler = mHandler;
+            if (handler != null) handler.sendEmptyMessage(0);
         }
     }
 
@@ -208,6 +215,8 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
                     } else {
                         ToastUtils2.showToast(mContext,"请输入正确的图片链接!~");
                     }
+                } else {
+                    ToastUtils2.showToast(mContext,"请输入正确的图片链接!~");
                 }
             }
 
@@ -286,6 +295,7 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
         }
         if (covers != null && covers.size() > 0) {
             pendingSaves.set(covers.size());
+            savedImages.set(0);
             showLoading("下载中...");
             for (int i = 0; i < covers.size(); i++) {
                 // The name is the MD5 of the image URL, so the same URL always maps to the same
@@ -468,7 +478,7 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
         super.onDestroy();
         if (mHandler != null) {
             // This drops the pending clipboard check and any queued save toasts. The field is then
-            // nulled so nothing more is posted through it.
+            // nulled so nothing more is posted through it; the save threads check for that.
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }

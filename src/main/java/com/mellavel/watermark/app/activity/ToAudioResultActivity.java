@@ -136,6 +136,9 @@ public class ToAudioResultActivity extends BaseActivity implements MediaPlayer.O
             startProgressTimer();
         } catch (IOException e) {
             e.printStackTrace();
+            isStopped = true;
+            playButton.setImageResource(R.mipmap.icon_play);
+            ToastUtils2.showToast(mContext, "操作失败，请重新尝试~");
         }
     }
 
@@ -185,14 +188,20 @@ public class ToAudioResultActivity extends BaseActivity implements MediaPlayer.O
                 @Override
                 public void run() {
                     // Runs on the timer's own thread, so the UI is updated only through
-                    // progressHandler.
-                    int currentposition = mediaPlayer.getCurrentPosition();
-                    Message msg = Message.obtain();
-                    Bundle bundle = new Bundle();
-                    bundle.putInt("duration", duration);
-                    bundle.putInt("currentposition",currentposition);
-                    msg.setData(bundle);
-                    progressHandler.sendMessage(msg);
+                    // progressHandler. Holds the lock onDestroy takes to drop the player, and a
+                    // tick that fires after the timer is cancelled finds the player dropped.
+                    synchronized (ToAudioResultActivity.this) {
+                        if (mediaPlayer == null) {
+                            return;
+                        }
+                        int currentposition = mediaPlayer.getCurrentPosition();
+                        Message msg = Message.obtain();
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("duration", duration);
+                        bundle.putInt("currentposition",currentposition);
+                        msg.setData(bundle);
+                        progressHandler.sendMessage(msg);
+                    }
                 }
             };
         }
@@ -288,12 +297,14 @@ public class ToAudioResultActivity extends BaseActivity implements MediaPlayer.O
         super.onDestroy();
 
         // The timer task dereferences mediaPlayer, so ticks are stopped before the player is
-        // dropped.
+        // dropped, under the lock a running tick holds.
         stopProgressTimer();
 
-        if (mediaPlayer != null) {
-            mediaPlayer.reset();
-            mediaPlayer = null;
+        synchronized (this) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
 
         if (progressHandler != null) {

@@ -170,8 +170,8 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
             } else if (view.getId() == R.id.tv_handle_download) {
                 // The file already exists by the time this button shows, because the result layout
                 // appears only after a generation ends. This step only posts event 4 and a delayed
-                // toast, then closes.
-                handler.postDelayed(this::postDownloadSuccessToast, 800);
+                // toast, on a handler onDestroy does not clear, then closes.
+                new Handler().postDelayed(this::postDownloadSuccessToast, 800);
                 EventBusUtils.sendEvent(new BaseEvent<>(4));
                 finish();
             } else if (view.getId() == R.id.tv_btn_play) {
@@ -257,11 +257,11 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                 selectionStart = contentEdit.getSelectionStart();
                 selectionEnd = contentEdit.getSelectionEnd();
                 if (s.length() > 300) {
-                    // Removes only the character before the caret. Changing the Editable here
+                    // Removes only the character before the caret, if any. Changing the Editable here
                     // calls this watcher again, which refreshes the counter. A paste that pushes
                     // the length more than one past 300 stays too long, and the second check then
                     // shows the toast.
-                    s.delete(selectionStart - 1, selectionEnd);
+                    s.delete(Math.max(selectionStart - 1, 0), selectionEnd);
                     contentEdit.setSelection(selectionEnd);
                 }
                 if (s.length() > 300) {
@@ -301,8 +301,10 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
 
         @Override
         public void onError(String taskId, HAEAiDubbingError error) {
-            // Drops the engine so the next speak() rebuilds it; the message is shown on the UI
-            // thread because callbacks may arrive off it.
+            // Drops the engine so the next speak() rebuilds it and ends a running preview; the
+            // message is shown on the UI thread because callbacks may arrive off it.
+            isPlaying = false;
+            runOnUiThread(WordsToAudioActivity.this::resetPlayState);
             releaseEngine();
             reportError(error);
         }
@@ -562,7 +564,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
     }
 
     private void showDownloadSuccessToast() {
-        ToastUtils2.showIconToast(mContext, R.mipmap.ic_download_success, "下载成功！");
+        ToastUtils2.showIconToast(getApplicationContext(), R.mipmap.ic_download_success, "下载成功！");
     }
 
     private void postDownloadSuccessToast() {
@@ -602,6 +604,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
         if (engine != null) {
             // Switching speaker stops any running task, because the new speaker type only takes
             // effect on the next createConfig.
+            isPlaying = false;
             engine.stop();
             playPreviewButton.setText("试听声音");
             generateButton.setBackgroundResource(R.drawable.shape_common_corners_04_blue_bg);

@@ -24,7 +24,7 @@ object ListHelper {
         override fun areContentsTheSame(oldItem: Any?, newItem: Any?): Boolean {
             // Non-keyed items never report equal contents, so they are always rebound.
             if (oldItem is KeyedItem && newItem is KeyedItem) {
-                return oldItem.key == newItem.key
+                return oldItem == newItem
             }
             return false
         }

@@ -251,15 +251,15 @@ class FragmentNetPhotoWaterMarkBindingImpl : FragmentNetPhotoWaterMarkBinding {
         private var value: NetPhotoWaterMarkFragment? = null
         override fun onClick(view: View){
             val value = this.value!!
-            // Nothing is copied when there is no result, no content or no title.
+            // Nothing is copied, or said, when there is no result, no content or no title.
             val title = value.viewModel.resultLiveData.value?.content?.title
-            if (title != null) {
+            if (!title.isNullOrEmpty()) {
                 val context: Context = value.requireContext()
                 // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
                 val systemService = context.getSystemService("clipboard")
                 (systemService as ClipboardManager).setPrimaryClip(ClipData.newPlainText("code", title))
+                ToastUtils.show(value, "\u5df2\u590d\u5236")
             }
-            ToastUtils.show(value, "\u5df2\u590d\u5236")
         }
         fun setValue(value: NetPhotoWaterMarkFragment?): OnClickListenerImpl2? {
             this.value = value

@@ -359,5 +359,7 @@ public class HomeFragment extends BaseFragment {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
+        // The editor's singleton no longer holds this fragment's export callback.
+        MediaApplication.getInstance().setOnMediaExportCallBack(null);
     }
 }

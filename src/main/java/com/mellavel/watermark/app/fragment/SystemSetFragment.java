@@ -1,5 +1,6 @@
 package com.mellavel.watermark.app.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -111,12 +112,17 @@ public class SystemSetFragment extends BaseFragment {
                                                // The check runs again on each tap instead of
                                                // reusing the result from initData. Only the toast
                                                // branch is posted to the UI thread; showUpdate runs
-                                               // on whichever thread delivers the callback.
+                                               // on whichever thread delivers the callback. An
+                                               // answer after the fragment is detached is dropped.
                                                LoginManager.INSTANCE.checkNewVersion(isNewVersion -> {
+                                                   Activity activity = getActivity();
+                                                   if (activity == null) {
+                                                       return;
+                                                   }
                                                    if (isNewVersion) {
-                                                       LoginManager.INSTANCE.showUpdate(requireActivity(), true);
+                                                       LoginManager.INSTANCE.showUpdate(activity, true);
                                                    } else {
-                                                       getActivity().runOnUiThread(() -> {
+                                                       activity.runOnUiThread(() -> {
                                                            ToastUtils2.show(mContext, "已是最新版本");
                                                        });
                                                    }
@@ -201,8 +207,11 @@ public class SystemSetFragment extends BaseFragment {
     }
 
     private void showVersionStateOnUi(final boolean hasNewVersion) {
-        // Requires the fragment to be attached, because getActivity() returns null otherwise.
-        getActivity().runOnUiThread(() -> showVersionState(hasNewVersion));
+        // An answer that comes after the fragment is detached (getActivity() is null) is dropped.
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> showVersionState(hasNewVersion));
+        }
     }
 
 }

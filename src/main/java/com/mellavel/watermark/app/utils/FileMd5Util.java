@@ -26,8 +26,7 @@ public class FileMd5Util {
         BufferedWriter out = null;
         try {
             // Opened in append mode, so the original bytes stay and a newline plus the UUID go at
-            // the end. A failed write is only printed, and the MD5 is still taken from whatever is
-            // on disk.
+            // the end. A failed write is printed and null is returned, as for a missing file.
             out = new BufferedWriter(new OutputStreamWriter(
                     new FileOutputStream(file, true)));
             out.newLine();
@@ -37,6 +36,7 @@ public class FileMd5Util {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 if (out != null) {

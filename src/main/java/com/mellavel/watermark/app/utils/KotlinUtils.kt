@@ -38,7 +38,10 @@ object KotlinUtils {
     fun logout() {
         // Fire-and-forget: the caller is not told when logout finishes or fails.
         GlobalScope.launch {
-            AhzyLib.logout()
+            try {
+                AhzyLib.logout()
+            } catch (e: Exception) {
+            }
         }
     }
 
@@ -52,8 +55,12 @@ object KotlinUtils {
     //获取商品列表
     fun getGoodList(groudId: String, callback: GoodListCallback) {
         GlobalScope.launch {
-            // onGoodList is called once, only if this fetch does not throw.
-            val goodList = AhzyLib.getGoodListWithOutToken(groudId)
+            // onGoodList is called once, only if this fetch does not throw; a failed fetch calls nothing.
+            val goodList = try {
+                AhzyLib.getGoodListWithOutToken(groudId)
+            } catch (e: Exception) {
+                return@launch
+            }
             callback.onGoodList(goodList)
         }
     }

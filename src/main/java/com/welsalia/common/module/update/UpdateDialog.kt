@@ -70,10 +70,13 @@ class UpdateDialog(
                 val download: DownloadService by KoinJavaComponent.inject<DownloadService>(DownloadService::class.java)
                 download.downloadApk(downloadUrl!!)
             } catch (e: Exception) {
-                // Download failed: drop the direct URL and fall back to the regular update path
+                // Download failed: drop the direct URL, give the buttons back and fall back to the
+                // regular update path
                 useDownloadUrl = false
                 downloadUrl = null
                 withContext(Dispatchers.Main) {
+                    cancel.isEnabled = true
+                    confirm.isEnabled = true
                     checkUpdate()
                 }
                 return@launch

@@ -12,7 +12,7 @@ import java.util.List;
  * Pages and titles are matched by index, so the title list needs an entry for every fragment.
  */
 public class MyFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
-    private List<Fragment> listFragment;
+    private List<Fragment> listFragment = new ArrayList<>();
     private ArrayList<String> fragmentTitles =  new ArrayList<>();
     public MyFragmentStatePagerAdapter(FragmentManager fm) {
         super(fm);

@@ -28,6 +28,7 @@ abstract class AudioWorksDataBase : RoomDatabase() {
     abstract fun getWorksFileDao(): WorksFileDao
 
     companion object {
+        @Volatile
         private var INSTANCE: AudioWorksDataBase? = null
         val dataBase: AudioWorksDataBase
             get() {

@@ -110,8 +110,8 @@ class HomeFragment : MYBaseFragment<FragmentHomeBinding, HomeViewModel>(),
                     "intent_analysis_video_bean",
                     it
                 )
-                // Only "image" and "img" open the photo screen; every other type, including
-                // unknown ones, opens the video screen.
+                // Only "image" and "img" open the photo screen; the other valid type, "video",
+                // opens the video screen.
                 when(it.type){
                     "image","img"->{
                         val router = ActivityRouter(this@HomeFragment)

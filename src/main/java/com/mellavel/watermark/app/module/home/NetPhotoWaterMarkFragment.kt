@@ -83,8 +83,9 @@ class NetPhotoWaterMarkFragment : MYBaseFragment<FragmentNetPhotoWaterMarkBindin
     fun downloadImages() {
 
         dialog.apply {
-            // The last image to finish, or any failure, dismisses the dialog. If images is null
-            // or empty, it closes only by timeout or cancel.
+            // The last image to finish (one already saved counts as done), or any failure,
+            // dismisses the dialog. If images is null or empty, or every image is already saved,
+            // it closes only by timeout or cancel.
             timeout = 60
             cancelable = true
             show(childFragmentManager)
@@ -115,9 +116,9 @@ class NetPhotoWaterMarkFragment : MYBaseFragment<FragmentNetPhotoWaterMarkBindin
             if (!dirs.exists()) {
                 dirs.mkdirs()
             }
-            val savePath = dirPath + fileName
+            val savePath = dirPath + File.separator + fileName
 
-            // A URL is skipped when a file already exists at savePath.
+            // A URL is skipped, and counted as saved, when a file already exists at savePath.
             if (!File(savePath).exists()) {
 
                 viewModel.execute {
@@ -141,7 +142,7 @@ class NetPhotoWaterMarkFragment : MYBaseFragment<FragmentNetPhotoWaterMarkBindin
                     Toast.makeText(requireContext(), "保存相册失败", Toast.LENGTH_SHORT).show()
                 }
 
-            }
+            } else saved++
         }
         LogHelper.logger.log("data size:" + images?.size)
     }

@@ -381,7 +381,7 @@ class TextToAudioFragment :
                 try {
                     // Both paths share the task id, so the .wav is built from the .pcm that
                     // onAudioAvailable filled for the same task. If taskId is null, the !! throws
-                    // and the catch below swallows it.
+                    // into the catch below.
                     val path = buildOutputPath(this@TextToAudioFragment, taskId!!, ".pcm")
                     val wavePath = buildOutputPath(this@TextToAudioFragment, taskId, ".wav")
                     AudioConverter.convertWaveFile(path, wavePath)
@@ -428,6 +428,11 @@ class TextToAudioFragment :
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    // An export whose .wav cannot be made ends here: close the dialog and say so.
+                    if (isExporting) {
+                        loadingDialog.dismiss()
+                        activity?.runOnUiThread { ToastUtils.show(this@TextToAudioFragment, "保存失败~") }
+                    }
                 }
             }
         }
@@ -436,9 +441,10 @@ class TextToAudioFragment :
         }
 
         override fun onError(taskId: String?, err: HAEAiDubbingError?) {
-            // The engine is dropped before the toast, which is posted to the UI thread. This
-            // happens only while the fragment still has an activity.
+            // The engine is dropped and the loading dialog closed before the toast, which is posted
+            // to the UI thread. The toast happens only while the fragment still has an activity.
             releaseEngine()
+            loadingDialog.dismiss()
             activity?.runOnUiThread(ErrorToastRunnable(0, err, this@TextToAudioFragment))
         }
 

@@ -45,8 +45,7 @@ class WorksFragment : MYBaseFragment<FragmentWorksBinding, WorksViewModel>(), Wo
         binding.ivDelete.setOnClickListener(TopBarClick())
         binding.tvManagerState.setOnClickListener {
 
-            // The static setManagerState and the events below keep both list tabs in step with
-            // this toggle.
+            // The events below keep both list tabs in step with this toggle.
             isManaging = !isManaging
             binding.tvManagerState.text = if (isManaging) {
                 "取消"

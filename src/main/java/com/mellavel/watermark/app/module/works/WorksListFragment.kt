@@ -84,7 +84,7 @@ class WorksListFragment : MYBaseListFragment<FragmentWorksListviewBinding, Works
 
   @SuppressLint("NotifyDataSetChanged")
   override fun onDeleteModeChanged(deleteMode: Boolean) {
-    // Only the list whose works type matches WorksFragment.listType reacts, so hidden lists keep
+    // Only the list whose type matches WorksFragment.selectedTabIndex reacts, so hidden lists keep
     // their own state.
     if (WorksFragment.selectedTabIndex == viewModel.listType) {
       viewModel.isShowDelete.value = deleteMode
