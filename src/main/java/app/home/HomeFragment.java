@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.mellavel.watermark.app.MyApplication;
 import com.mellavel.watermark.app.R;
 import com.mellavel.watermark.app.activity.AnalysisVideoActivity;
@@ -584,12 +585,7 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
             e.printStackTrace();
             saveHandler.sendEmptyMessage(1);
         } finally {
-            try {
-                if (outputStream != null) outputStream.close();
-                if (inputStream != null) inputStream.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            CloseUtils.closeIO(outputStream, inputStream);
             // Only a saved video is recorded.
             if (saved && analysisVideo != null) {
                 FileBean fileBean = new FileBean(

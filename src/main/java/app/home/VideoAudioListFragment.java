@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.FileAdapter;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.mellavel.watermark.app.MyApplication;
 import com.mellavel.watermark.app.R;
 import com.mellavel.watermark.app.data.db.FileBean;
@@ -453,12 +454,7 @@ public class VideoAudioListFragment extends LazyFragment {
             e.printStackTrace();
             progressHandler.sendEmptyMessage(3);
         } finally {
-            try {
-                if (outputStream != null) outputStream.close();
-                if (inputStream != null) inputStream.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            CloseUtils.closeIO(outputStream, inputStream);
         }
     }
 

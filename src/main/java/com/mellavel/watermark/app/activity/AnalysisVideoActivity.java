@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.mellavel.watermark.app.R;
 import com.mellavel.watermark.app.data.db.FileBean;
 import com.mellavel.watermark.app.data.db.FileBeanHelper;
@@ -428,12 +429,7 @@ public class AnalysisVideoActivity extends BaseActivity {
             }
             progressHandler.sendEmptyMessage(3);
         } finally {
-            try {
-                if (fileOutputStream != null) fileOutputStream.close();
-                if (inputStream != null) inputStream.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            CloseUtils.closeIO(fileOutputStream, inputStream);
         }
     }
 

@@ -104,6 +104,12 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
     /**
      * 下载并且 保存
      */
+    /** Posts a save's result toast, unless onDestroy has already dropped the handler. */
+    private void postSaveResult(int what) {
+        Handler handler = mHandler;
+        if (handler != null) handler.sendEmptyMessage(what);
+    }
+
     private void downloadAndSave(String url,String fileName,boolean isLast) {
         try {
             // Blocks until the full-size bitmap (SIZE_ORIGINAL) is decoded. This method is only
@@ -117,19 +123,16 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
                 boolean isSuccess = BitmapSaver.saveBitmap(mContext, bitmap, fileName);
                 if (isSuccess) {
                     // The image that finishes last closes the loading dialog and posts the success
-                    // toast. A failed save of any image closes it and posts the failure toast. No
-                    // toast is posted once onDestroy has dropped the handler.
+                    // toast. A failed save of any image closes it and posts the failure toast.
                     savedImages.incrementAndGet();
                     if (pendingSaves.decrementAndGet() == 0) {
                         closeLoading();
-                        Handler handler = mHandler;
-                        if (handler != null) handler.sendEmptyMessage(1);
+                        postSaveResult(1);
                     }
                 } else {
                     pendingSaves.decrementAndGet();
                     closeLoading();
-                    Handler handler = mHandler;
-                    if (handler != null) handler.sendEmptyMessage(0);
+                    postSaveResult(0);
                 }
             }
         } catch (Exception ex1) {
@@ -138,8 +141,7 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
             LogUtil.e("TAG", ex1.getMessage());
             pendingSaves.decrementAndGet();
             closeLoading();
-            Handler handler = mHandler;
-            if (handler != null) handler.sendEmptyMessage(0);
+            postSaveResult(0);
         }
     }
 
