@@ -114,6 +114,24 @@ public class ResultScreensTest {
     }
 
     @Test
+    public void savingImagesThatAreAllOnDiskAlreadyClosesTheLoadingAndSaysSaved() throws Exception {
+        setFreeUses(3);
+        FragmentContainerActivity activity = open(NetPhotoWaterMarkFragment.class, images());
+        NetPhotoWaterMarkFragment page = (NetPhotoWaterMarkFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        File dir = new File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_DCIM), "vedioclean/image");
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        for (String image : images().getContent().getImages()) {
+            assertTrue(new File(dir, com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(image).toLowerCase() + ".jpg").createNewFile());
+        }
+        page.binding.tvSavePhoto.performClick();
+        waitFor("the charged use", () -> app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).getInt("sp_analysis_video_num", 0) == 2);
+        advance(100);
+        assertTrue(ShadowToast.showedToast("保存相册成功"));
+        assertEquals(null, page.getChildFragmentManager().findFragmentByTag("LoadingDialog"));
+        assertEquals(0, shadowOf(app.getContentResolver()).getInsertStatements().size());
+    }
+
+    @Test
     public void savingWithoutFreeUsesSendsNonMembersToTheVipPage() {
         setFreeUses(0);
         FragmentContainerActivity activity = open(NetPhotoWaterMarkFragment.class, images());

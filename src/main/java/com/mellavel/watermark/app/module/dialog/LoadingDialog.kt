@@ -30,7 +30,7 @@ class LoadingDialog private constructor(private val msg: String) {
         page.arguments = Bundle().apply { putString("msg", msg) }
         page.isCancelable = cancelable
         page.outCancel = outCancel
-        page.show(manager, "LoadingDialog")
+        page.showNow(manager, "LoadingDialog")
         shown = page
         if (timeout > 0) handler.postDelayed({ dismiss() }, timeout * 1000L)
     }

@@ -84,8 +84,7 @@ class NetPhotoWaterMarkFragment : MYBaseFragment<FragmentNetPhotoWaterMarkBindin
 
         dialog.apply {
             // The last image to finish (one already saved counts as done), or any failure,
-            // dismisses the dialog. If images is null or empty, or every image is already saved,
-            // it closes only by timeout or cancel.
+            // dismisses the dialog. If images is null or empty, it closes only by timeout or cancel.
             timeout = 60
             cancelable = true
             show(childFragmentManager)
@@ -142,7 +141,11 @@ class NetPhotoWaterMarkFragment : MYBaseFragment<FragmentNetPhotoWaterMarkBindin
                     Toast.makeText(requireContext(), "保存相册失败", Toast.LENGTH_SHORT).show()
                 }
 
-            } else saved++
+            } else if (++saved == images.size) {
+                // The last image still to save was already on disk, so no download will close it.
+                dialog.dismiss()
+                Toast.makeText(requireContext(), "保存相册成功", Toast.LENGTH_SHORT).show()
+            }
         }
         LogHelper.logger.log("data size:" + images?.size)
     }
