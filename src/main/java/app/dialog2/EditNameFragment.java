@@ -108,10 +108,9 @@ public class EditNameFragment extends DialogFragment implements View.OnClickList
         window.setBackgroundDrawableResource(R.color.transparent);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.CENTER;
-        // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT. They are set before
-        // super.onStart(), which shows the dialog.
-        attributes.width = -1;
-        attributes.height = -2;
+        // Set before super.onStart(), which shows the dialog.
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         window.setAttributes(attributes);
         super.onStart();

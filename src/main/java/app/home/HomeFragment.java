@@ -67,6 +67,7 @@ import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
 import com.huawei.hms.videoeditor.ui.mediapick.activity.MediaPickActivity;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import app.ui.adapter.VideoEditFunAdapter;
 import app.dialog2.ClipboardDialog;
@@ -117,7 +118,7 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
     private MyImageLoader imageLoader;
     private LoadingDialog loadingDialog = null;
     private SignDialog signDialog = null;
-    ClipboardDialog menuDialog = null;
+    ClipboardDialog clipboardDialog = null;
     //编辑菜单一级目录和二级目录索引
     int firstMenuIndex = -1;
     int secondMenuIndex = -1;
@@ -172,12 +173,12 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
         bannerImages.add(R.mipmap.banner_01);
         bannerImages.add(R.mipmap.banner_03);
 
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setImageLoader(imageLoader);
         banner.setBannerAnimation(BannerDefaults.transformer);
         banner.setDelayTime(5000);
         banner.isAutoPlay(true);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setImages(bannerImages).start();
     }
 
@@ -202,7 +203,7 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
             String url = ClipboardUtils.extractUrl(clipStr);
             if (Utils.isNotEmpty(url) && Utils.checkUrlLegal(url)) {
                 if (MainActivity.Companion.getTabIndex() == 0) {
-                    showMenuDialog();
+                    showClipboardDialog();
                 }
             }
         }
@@ -229,22 +230,22 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
         }
         // Cancel and analyse both fall through to dismiss the dialog. Any other view id returns
         // and leaves it open.
-        menuDialog.dismiss();
+        clipboardDialog.dismiss();
     }
 
 
-    private void showMenuDialog() {
-        if (menuDialog == null) {
-            menuDialog = ClipboardDialog.newInstance();
+    private void showClipboardDialog() {
+        if (clipboardDialog == null) {
+            clipboardDialog = ClipboardDialog.newInstance();
         }
 
         // The single dialog instance is shown only when not already visible, so it is never added
         // twice. The click listener is reattached on every call.
-        if (!menuDialog.isVisible()) {
-            menuDialog.setMargin(35).show(getChildFragmentManager());
+        if (!clipboardDialog.isVisible()) {
+            clipboardDialog.setMargin(35).show(getChildFragmentManager());
         }
 
-        menuDialog.setClickListener(this::onDialogButtonClick);
+        clipboardDialog.setClickListener(this::onDialogButtonClick);
     }
 
 
@@ -263,8 +264,7 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
      */
     private void openMediaPicker() {
         Intent intent = new Intent(getActivity(), MediaPickActivity.class);
-        ArrayList<Parcelable> msList = new ArrayList<>();
-        intent.putParcelableArrayListExtra("select_result", msList);
+        intent.putParcelableArrayListExtra("select_result", new ArrayList<Parcelable>());
         intent.putExtra("action_type", 1002);
         startActivityForResult(intent, 1001);
     }
@@ -561,8 +561,7 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
                     // file URI, and above that through ClipboardUtils.saveVideoToGallery.
                     if (bytesRead < 0) {
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                            File file_ = new File(savePath);
-                            Uri localUri = Uri.fromFile(file_);
+                            Uri localUri = Uri.fromFile(new File(savePath));
                             mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri));
                         } else {
                             ClipboardUtils.saveVideoToGallery(mContext, savePath);
@@ -645,9 +644,9 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
                     requestPermissionThenPick();
 
                 } else if (v.getId() == R.id.tv_btn_analysis) {
-                    String clipStr = urlEditText.getText().toString().trim();
-                    if (Utils.isNotEmpty(clipStr)) {
-                        String videoUrl = ClipboardUtils.extractUrl(clipStr);
+                    String inputStr = urlEditText.getText().toString().trim();
+                    if (Utils.isNotEmpty(inputStr)) {
+                        String videoUrl = ClipboardUtils.extractUrl(inputStr);
                         analyzeUrl(videoUrl);
                     } else {
                         ToastUtils2.show(mContext, "粘贴板视频地址丢失~");
@@ -736,14 +735,14 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
                 LogUtil.e("TAG", "firstIndex:" + firstMenuIndex);
                 LogUtil.e("TAG", "secondIndex:" + secondMenuIndex);
                 if (mediaFiles != null) {
-                    Intent intent1 = new Intent();
-                    intent1.putParcelableArrayListExtra("select_result", mediaFiles);
-                    intent1.setClass(getActivity(), VideoClipsActivity.class);
-                    intent1.putExtra("clipsViewType", 1);
-                    intent1.putExtra("extra_from_self_mode", true);
-                    intent1.putExtra("meunu_first_index", firstMenuIndex);
-                    intent1.putExtra("meunu_second_index", secondMenuIndex);
-                    startActivity(intent1);
+                    Intent clipsIntent = new Intent();
+                    clipsIntent.putParcelableArrayListExtra("select_result", mediaFiles);
+                    clipsIntent.setClass(getActivity(), VideoClipsActivity.class);
+                    clipsIntent.putExtra("clipsViewType", 1);
+                    clipsIntent.putExtra("extra_from_self_mode", true);
+                    clipsIntent.putExtra("meunu_first_index", firstMenuIndex);
+                    clipsIntent.putExtra("meunu_second_index", secondMenuIndex);
+                    startActivity(clipsIntent);
                     // The indices are reset so a later pick started without a menu item
                     // (layout_water_mark_03) passes -1 rather than the previous menu choice.
                     firstMenuIndex = -1;
@@ -755,9 +754,9 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
                 LogUtil.e("TAG", "Uri:" + AudioFileUtils.getFilePath(getActivity(), uri));
 
                 String filePath = AudioFileUtils.getFilePath(getActivity(), uri);
-                Intent intent1 = new Intent(getActivity(), LocalPhotoWaterMarkActivity.class);
-                intent1.putExtra("filePath", filePath);
-                startActivity(intent1);
+                Intent photoIntent = new Intent(getActivity(), LocalPhotoWaterMarkActivity.class);
+                photoIntent.putExtra("filePath", filePath);
+                startActivity(photoIntent);
             }
         }
     }
@@ -800,8 +799,8 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
     public void receiveEvent(BaseEvent event) {
         super.receiveEvent(event);
         if (event.getType() == 1001) {
-            if (menuDialog != null) {
-                menuDialog.dismiss();
+            if (clipboardDialog != null) {
+                clipboardDialog.dismiss();
             }
         }
     }

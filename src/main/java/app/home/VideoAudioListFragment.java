@@ -465,18 +465,18 @@ public class VideoAudioListFragment extends LazyFragment {
      * callers set page back to 1 to reload from the start.
      */
     private void loadFileList() {
-        int type=0;
+        int storedType=0;
         // List type 0 queries stored type 2, any other list type queries stored type 1.
         if(this.type==0){
-            type=2;
+            storedType=2;
         }else {
-            type=1;
+            storedType=1;
         }
         // Created here when initView skipped it for lack of storage permission.
         if (fileBeanHelper==null){
             fileBeanHelper=new FileBeanHelper();
         }
-        List<FileBean> loadAllList = fileBeanHelper.findFileList(type, page, 10);
+        List<FileBean> loadAllList = fileBeanHelper.findFileList(storedType, page, 10);
         List<FileBean> loadAllList2 = fileBeanHelper.findFileList(1,100);
         String s = new Gson().toJson(loadAllList2);
         // A non-empty first page replaces the list and later pages are appended.

@@ -142,21 +142,21 @@ public final class CompletableTask<TResult> extends Task<TResult> {
     }
 
     // 添加监听器, 已执行完毕时立即回调
-    private Task<TResult> addListener(OnCompleteListener<TResult> runnable) {
+    private Task<TResult> addListener(OnCompleteListener<TResult> listener) {
         boolean isComplete;
 
         synchronized (lock) {
             // 判断是否已执行完毕
             isComplete = isComplete();
             if (!isComplete) {
-                listeners.add(runnable);
+                listeners.add(listener);
             }
         }
 
         // Called outside the lock so a listener added late cannot block completion or other
         // callers.
         if (isComplete) {
-            runnable.onComplete(this);
+            listener.onComplete(this);
         }
 
         return this;

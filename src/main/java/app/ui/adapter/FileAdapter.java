@@ -45,7 +45,7 @@ public class FileAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> {
     private int fileType;
     private FragmentManager fragmentManager;
     private boolean selectionMode = false;
-    private ShareDialog actDialog = null;
+    private ShareDialog shareDialog = null;
 
     public FileAdapter(int type, FragmentManager fragmentManager) {
         super(R.layout.item_vaudio_listview);
@@ -136,13 +136,13 @@ public class FileAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> {
             // The dialog is dismissed first. Nothing is sent unless the target package is
             // installed.
             private void shareTo(FileBean bean, ShareBean shareBean) {
-                if (actDialog != null) {
-                    actDialog.dismiss();
+                if (shareDialog != null) {
+                    shareDialog.dismiss();
                 }
                 if (!AppUtils.isInstalled(mContext, shareBean.getPackName())) {
                     ToastUtils2.show(mContext, "未安装" + shareBean.getShareName() + "客户端,请先安装~");
                 } else {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     // A path starting with "http" is shared as a plain-text link. Otherwise the
                     // local file goes through FileProvider, whose authority is the package name
                     // plus ".provider".
@@ -186,12 +186,12 @@ public class FileAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> {
                         textInputDialog.setListener(new TextInputDialog.OnInputListener() {
                             @Override
                             public void onConfirm(String newName) {
-                                FileBeanHelper helper = new FileBeanHelper();
+                                FileBeanHelper fileBeanHelper = new FileBeanHelper();
                                 // Only the stored name changes; the file at getPath is left as it
                                 // is.
                                 item.setName(newName);
                                 //将文件名称的保存
-                                helper.updateFileBean(item);
+                                fileBeanHelper.updateFileBean(item);
                                 notifyDataSetChanged();
                                 textInputDialog.dismiss();
                                 ToastUtils2.show(mContext, "已更新!~");
@@ -214,15 +214,15 @@ public class FileAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> {
 
                     // The dialog is created once and reused. Its listener is replaced on each
                     // open, so it shares the row tapped last.
-                    if (actDialog == null) {
-                        actDialog = new ShareDialog();
+                    if (shareDialog == null) {
+                        shareDialog = new ShareDialog();
                     }
-                    actDialog.setMargin(0)
+                    shareDialog.setMargin(0)
                         .setShowBottom(true)
                         .setOutCancel(false)
                         .show(fragmentManager);
 
-                    actDialog.setListener(chosedBean -> shareTo(item, chosedBean));
+                    shareDialog.setListener(chosenBean -> shareTo(item, chosenBean));
                 } else if (id == R.id.iv_handle_more) {
                     if (getSelectionMode()) {
                         return;
