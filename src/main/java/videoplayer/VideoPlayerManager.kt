@@ -31,12 +31,6 @@ class VideoPlayerManager private constructor() {
     /** The older screens' display modes (fit, fill); this player always fits the video in its view. */
     fun setDisplayMode(mode: Int) {}
 
-    fun setPlayerType(type: Int) = setDisplayMode(type)
-
-    fun setMode(mode: Int) = setDisplayMode(mode)
-
-    fun setDisplayType(type: Int) = setDisplayMode(type)
-
     /** Whether the player's controls answer touches. */
     fun setEnabled(enabled: Boolean) {
         VideoPlayerTrackView.getActive()?.isEnabled = enabled

@@ -8,12 +8,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The older activities' permission requests, under the names they call (INSTANCE and Companion
- * are the same helper): runs onGranted when all are held or granted, else onDenied.
+ * The older activities' permission requests: runs onGranted when all are held or granted, else
+ * onDenied.
  */
 public final class PermissionHelper {
     public static final PermissionHelper INSTANCE = new PermissionHelper();
-    public static final PermissionHelper Companion = INSTANCE;
 
     private PermissionHelper() {
     }
@@ -21,10 +20,5 @@ public final class PermissionHelper {
     public void request(FragmentActivity activity, List<String> permissions, String desc, String refuse,
             Function0<Unit> onDenied, Function0<Unit> onGranted) {
         PermissionRequester.INSTANCE.request(activity, permissions, desc, refuse, onDenied, onGranted);
-    }
-
-    public void requestPermissions(FragmentActivity activity, List<String> permissions, String desc, String refuse,
-            Function0<Unit> onDenied, Function0<Unit> onGranted) {
-        request(activity, permissions, desc, refuse, onDenied, onGranted);
     }
 }

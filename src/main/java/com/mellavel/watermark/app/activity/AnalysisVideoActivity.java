@@ -50,7 +50,7 @@ import java.util.Arrays;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import player.PlayerManager;
+import videoplayer.VideoPlayerManager;
 
 /**
  * 解析视频页面数据
@@ -183,13 +183,13 @@ public class AnalysisVideoActivity extends BaseActivity {
 
         if (videoBean != null) {
             //视频开始播放
-            PlayerManager.getInstance().setDisplayMode(2);
+            VideoPlayerManager.getInstance().setDisplayMode(2);
             videoView.setGlobaEnable(true);
             videoView.setDataSource(videoBean.getUrl(), videoBean.getTitle());
             videoView.startPlayVideo();
 
 
-            PlayerManager.getInstance().setLoop(false);
+            VideoPlayerManager.getInstance().setLoop(false);
 
         }
 
@@ -373,7 +373,7 @@ public class AnalysisVideoActivity extends BaseActivity {
             }
             File doc = new File(savePath, fileName);
             // From here on savePath holds the full file path, which is used for the media scan and
-            // the size text. Line 436 resets it to the directory on every call.
+            // the size text. The try block's first line resets it to the directory on every call.
             savePath = doc.getAbsolutePath();
             LogUtil.e("TAG", "文件下载位置：" + doc);
             fileOutputStream = new FileOutputStream(savePath);  // 将文件写入地址
@@ -421,8 +421,8 @@ public class AnalysisVideoActivity extends BaseActivity {
             fileOutputStream.close();
             inputStream.close();
 
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             // A download that fails after the file was opened leaves no partial file behind.
             if (fileOutputStream != null) {
                 new File(savePath).delete();
@@ -457,8 +457,6 @@ public class AnalysisVideoActivity extends BaseActivity {
      */
     protected void saveThumbnail(String fileName, String imagePath) {
 
-        // The directory string is joined to the name with no separator added, so this path is
-        // inside the image directory only when that string ends with one.
         File file = new File(AppDataUtils.getImageDir(mContext), fileName);
         // An existing file with the same name is never overwritten; the save stops here.
         if (file.exists()) {
@@ -525,7 +523,7 @@ public class AnalysisVideoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         //释放所有
-        PlayerManager.getInstance().onDestroy();
+        VideoPlayerManager.getInstance().onDestroy();
 
         // Pending messages are dropped and the field is cleared, so later result posts from the
         // worker no longer reach this page.
@@ -540,13 +538,13 @@ public class AnalysisVideoActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // The shared player is paused and resumed along with this page's lifecycle.
-        PlayerManager.getInstance().onPause();
+        VideoPlayerManager.getInstance().onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        PlayerManager.getInstance().onResume();
+        VideoPlayerManager.getInstance().onResume();
     }
 
 }

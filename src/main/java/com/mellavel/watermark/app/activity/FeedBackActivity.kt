@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.welsalia.base.util.FragmentContainerActivity
 import com.welsalia.common.module.mine.feedback.FeedbackFragment
 
-/** The older screens' feedback page: the app's feedback screen. */
+/** Shows the app's feedback screen ([FeedbackFragment]). */
 class FeedBackActivity : FragmentContainerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         intent.putExtra(EXTRA_FRAGMENT, FeedbackFragment::class.java.name)

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import player.VideoPlayerManager;
+import videoplayer.VideoPlayerManager;
 
 import com.mellavel.watermark.app.R;
 import com.mellavel.watermark.app.data.db.FileBean;
@@ -80,7 +80,7 @@ public class ModifyVideoMd5Activity extends BaseActivity {
     private void requestVideoPermission() {
         // The first callback only shows a failure toast and the second opens the picker. Each
         // returns null to satisfy Kotlin's Function0<Unit>.
-        PermissionHelper.Companion.requestPermissions(this, Arrays.asList(storagePermissions), "选择手机相册视频文件，需要访问手机的存储权限", "拒绝权限后，如需使用需要再次申请", () -> {
+        PermissionHelper.INSTANCE.request(this, Arrays.asList(storagePermissions), "选择手机相册视频文件，需要访问手机的存储权限", "拒绝权限后，如需使用需要再次申请", () -> {
             ToastUtils2.showToast(mContext, "操作失败，请重新尝试~");
             return null;
         }, () -> {
@@ -261,7 +261,7 @@ public class ModifyVideoMd5Activity extends BaseActivity {
 
             // These settings go to the shared player manager singleton, so they affect every
             // player using it.
-            VideoPlayerManager.getInstance().setPlayerType(2);
+            VideoPlayerManager.getInstance().setDisplayMode(2);
             videoPlayer.setGlobaEnable(true);
             videoPlayer.setDataSource(videoPath, videoTitle);
             videoPlayer.startPlayVideo();

@@ -42,6 +42,7 @@ import com.welsalia.permission.PermissionHelper;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import app.dialog2.ClipboardDialog;
 
@@ -101,15 +102,15 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
         }
     };
 
-    /**
-     * 下载并且 保存
-     */
     /** Posts a save's result toast, unless onDestroy has already dropped the handler. */
     private void postSaveResult(int what) {
         Handler handler = mHandler;
         if (handler != null) handler.sendEmptyMessage(what);
     }
 
+    /**
+     * 下载并且 保存
+     */
     private void downloadAndSave(String url,String fileName,boolean isLast) {
         try {
             // Blocks until the full-size bitmap (SIZE_ORIGINAL) is decoded. This method is only
@@ -135,10 +136,10 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
                     postSaveResult(0);
                 }
             }
-        } catch (Exception ex1) {
+        } catch (Exception ex) {
             // A failed download or decode counts as a failed save.
-            ex1.printStackTrace();
-            LogUtil.e("TAG", ex1.getMessage());
+            ex.printStackTrace();
+            LogUtil.e("TAG", ex.getMessage());
             pendingSaves.decrementAndGet();
             closeLoading();
             postSaveResult(0);
@@ -315,12 +316,12 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
             imageLoader = new MyImageLoader(ImageView.ScaleType.FIT_CENTER);
         }
         // 初始化 banner
-        banner.setBannerStyle(1)
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
                 .setImageLoader(imageLoader)
                 .setBannerAnimation(BannerDefaults.DEFAULT_TRANSFORMER)
                 .setDelayTime(5000)
                 .isAutoPlay(true)
-                .setIndicatorGravity(6);
+                .setIndicatorGravity(BannerConfig.CENTER);
     }
 
     /**
@@ -394,7 +395,7 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
                     }
                 } else if (v.getId() == R.id.tv_save_photo) {
                     //存储权限
-                    PermissionHelper.INSTANCE.requestPermissions(NetPhotoWaterMarkActivity.this, Arrays.asList(AppDataUtils.storagePermissions),
+                    PermissionHelper.INSTANCE.request(NetPhotoWaterMarkActivity.this, Arrays.asList(AppDataUtils.storagePermissions),
                             "保存图片到相册，需要访问手机的存储权限",
                             "拒绝权限后，如需使用需要再次申请",
                             new Function0<Unit>() {
@@ -506,17 +507,17 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
             ex.printStackTrace();
         }
 
-        backIcon = (ImageView) findViewById(R.id.ic_left_back);
-        clearIcon = (ImageView) findViewById(R.id.iv_edit_clear);
-        urlEdit = (EditText) findViewById(R.id.edit_photo_url);
-        pasteButton = (TextView) findViewById(R.id.tv_handle_paste);
-        handleButton = (TextView) findViewById(R.id.tv_handle_water_mark);
-        banner = (Banner) findViewById(R.id.banner);
-        analysisDesc = (TextView) findViewById(R.id.tv_analysis_desc);
-        alertLayout = (RelativeLayout) findViewById(R.id.layout_alert);
-        bottomHandleLayout = (LinearLayout) findViewById(R.id.layout_bottom_handle);
-        copyButton = (TextView) findViewById(R.id.tv_copy_info);
-        savePhotoButton = (TextView) findViewById(R.id.tv_save_photo);
+        backIcon = findViewById(R.id.ic_left_back);
+        clearIcon = findViewById(R.id.iv_edit_clear);
+        urlEdit = findViewById(R.id.edit_photo_url);
+        pasteButton = findViewById(R.id.tv_handle_paste);
+        handleButton = findViewById(R.id.tv_handle_water_mark);
+        banner = findViewById(R.id.banner);
+        analysisDesc = findViewById(R.id.tv_analysis_desc);
+        alertLayout = findViewById(R.id.layout_alert);
+        bottomHandleLayout = findViewById(R.id.layout_bottom_handle);
+        copyButton = findViewById(R.id.tv_copy_info);
+        savePhotoButton = findViewById(R.id.tv_save_photo);
 
         // The views must be bound first, because initBanner and showAnalysisResult use the banner
         // and the result views.

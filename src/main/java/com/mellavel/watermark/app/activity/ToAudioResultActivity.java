@@ -245,11 +245,11 @@ public class ToAudioResultActivity extends BaseActivity implements MediaPlayer.O
         });
 
         RxView.setOnClickListeners(view -> {
-            int i = view.getId();
-            if (i == R.id.iv_handle_play) {
+            int id = view.getId();
+            if (id == R.id.iv_handle_play) {
                 // Playback requires storage permissions. The first callback runs on refusal and
                 // the second on grant.
-                PermissionHelper.Companion.requestPermissions(ToAudioResultActivity.this, Arrays.asList(PERMISSIONS), "播放手机音频文件，需要访问手机的存储权限", "拒绝权限后，如需使用需要再次申请", new Function0<Unit>() {
+                PermissionHelper.INSTANCE.request(ToAudioResultActivity.this, Arrays.asList(PERMISSIONS), "播放手机音频文件，需要访问手机的存储权限", "拒绝权限后，如需使用需要再次申请", new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         ToastUtils2.showToast(mContext, "操作失败，请重新尝试~");
@@ -262,7 +262,7 @@ public class ToAudioResultActivity extends BaseActivity implements MediaPlayer.O
                         return null;
                     }
                 });
-            } else if (i == R.id.tv_handle_download) {
+            } else if (id == R.id.tv_handle_download) {
                 // After a 1.5 s delay this shows the success toast, sends event 7 and closes the
                 // screen. Nothing in this block writes a file.
                 progressHandler.postDelayed(new Runnable() {

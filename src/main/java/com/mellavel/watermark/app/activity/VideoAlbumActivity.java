@@ -87,13 +87,13 @@ public class VideoAlbumActivity extends BaseActivity {
         adapter = new VideoGridAdapter();
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-            onVideoItemClick(baseQuickAdapter, view, i);
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
+            onVideoItemClick(baseQuickAdapter, view, position);
         });
     }
 
-    private void onVideoItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        LocalVideoModel item = (LocalVideoModel) baseQuickAdapter.getItem(i);
+    private void onVideoItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        LocalVideoModel item = (LocalVideoModel) baseQuickAdapter.getItem(position);
         // A null item leaves the screen open and sets no result.
         if (item != null) {
             // The launching intent is reused as the result, so its original extras come back

@@ -2,7 +2,7 @@ package com.mellavel.watermark.app.activity;
 
 import android.os.Bundle;
 
-import player.VideoPlayerManager;
+import videoplayer.VideoPlayerManager;
 
 import com.mellavel.watermark.app.R;
 import com.welsalia.frame.base.BaseActivity;
@@ -45,7 +45,7 @@ public class VideoPlayActivity extends BaseActivity {
     protected void initData() {
         // The mode is set before playback starts, and the manager is disabled only after
         // startPlayVideo().
-        VideoPlayerManager.getInstance().setMode(2);
+        VideoPlayerManager.getInstance().setDisplayMode(2);
         playerView.setGlobaEnable(true);
         playerView.setDataSource(videoPath, videoTitle);
         playerView.startPlayVideo();

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import player.PlayerController;
+import videoplayer.VideoPlayerManager;
 
 import com.mellavel.watermark.app.R;
 import com.mellavel.watermark.app.data.db.FileBean;
@@ -71,7 +72,7 @@ public class VideoToAudioActivity extends BaseActivity {
      * album; denying only shows a toast.
      */
     private void requestStoragePermission() {
-        PermissionHelper.Companion.requestPermissions(this, Arrays.asList(STORAGE_PERMISSIONS), "选择手机视频文件，需要访问手机的存储权限", "拒绝权限后，如需使用需要再次申请",
+        PermissionHelper.INSTANCE.request(this, Arrays.asList(STORAGE_PERMISSIONS), "选择手机视频文件，需要访问手机的存储权限", "拒绝权限后，如需使用需要再次申请",
                 () -> {
                     ToastUtils2.showToast(mContext, "操作失败，请重新尝试~");
                     return null;
@@ -85,9 +86,9 @@ public class VideoToAudioActivity extends BaseActivity {
         // On API 30 and up, the album is not opened without all-files access; the user is sent to
         // the settings page instead. onActivityResult handles only 1001, so after granting access
         // the user has to tap select again.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
-                Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
+                Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                 intent.setData(Uri.parse("package:" + this.getPackageName()));
                 startActivityForResult(intent, 2001);
             } else {
@@ -128,7 +129,7 @@ public class VideoToAudioActivity extends BaseActivity {
                         // The default name is the current time in milliseconds. It is kept in the
                         // field because the success callback reads the field, not the parameter.
                         audioName = System.currentTimeMillis() + "";
-                        extractAudio2(videoPath, comAudioDir, audioName);
+                        extractAudio(videoPath, comAudioDir, audioName);
                     } else {
                         ToastUtils2.showIconToast(mContext, R.mipmap.ic_download_failure, "请先选择视频文件~");
                     }
@@ -141,14 +142,14 @@ public class VideoToAudioActivity extends BaseActivity {
 
     @Override
     protected void onViewCreated(Bundle savedInstanceState) {
-        headerLayout = (HeaderLayout) findViewById(R.id.header_layout);
-        audioButton = (TextView) findViewById(R.id.tv_btn_to_audio);
-        selectVideoLayout = (RelativeLayout) findViewById(R.id.layout_select_video_normal);
-        selectedVideoLayout = (RelativeLayout) findViewById(R.id.layout_select_video_selected);
-        videoInfoLayout = (LinearLayout) findViewById(R.id.layout_video_info);
-        videoPlayer = (VideoPlayerTrackView) findViewById(R.id.videoView);
-        timeText = (TextView) findViewById(R.id.tv_show_time);
-        sizeText = (TextView) findViewById(R.id.tv_show_size);
+        headerLayout = findViewById(R.id.header_layout);
+        audioButton = findViewById(R.id.tv_btn_to_audio);
+        selectVideoLayout = findViewById(R.id.layout_select_video_normal);
+        selectedVideoLayout = findViewById(R.id.layout_select_video_selected);
+        videoInfoLayout = findViewById(R.id.layout_video_info);
+        videoPlayer = findViewById(R.id.videoView);
+        timeText = findViewById(R.id.tv_show_time);
+        sizeText = findViewById(R.id.tv_show_size);
     }
 
     @Override
@@ -179,7 +180,7 @@ public class VideoToAudioActivity extends BaseActivity {
      * The result is reported through the callback. onSuccess records the name from the field
      * audioName, so every caller must leave the field holding the name used for this extraction.
      */
-    private void extractAudio2(String videoPath, String comAudioDir, String audioName) {
+    private void extractAudio(String videoPath, String comAudioDir, String audioName) {
         HAEAudioExpansion.getInstance().extractAudio(mContext, videoPath, comAudioDir, audioName, new AudioExtractCallBack() {
             @Override
             public void onSuccess(String filePath) {
@@ -219,7 +220,7 @@ public class VideoToAudioActivity extends BaseActivity {
                 if (errCode == 1006) {
                     ToastUtils2.showToast(mContext, "文件已存在，请输入新的文件名称。");
                     EditNameFragment.newInstance("", audioName, (String newName, EditNameFragment editNameFragment) -> {
-                        extractAudio2(videoPath, comAudioDir, newName);
+                        extractAudio(videoPath, comAudioDir, newName);
                         LogUtil.e("TAG", "newName->" + newName);
                         // The field is updated so that onSuccess of the retry stores the new name.
                         VideoToAudioActivity.this.audioName = newName;
@@ -250,11 +251,11 @@ public class VideoToAudioActivity extends BaseActivity {
             audioButton.setBackgroundResource(R.drawable.shape_common_corners_04_blue_bg);
             timeText.setText("视频时间：" + DurationUtils.format(duration));
             sizeText.setText("视频大小：" + FileSizeUtils.formatSize(size));
-            PlayerController.getInstance().setDisplayType(0);
+            VideoPlayerManager.getInstance().setDisplayMode(0);
             videoPlayer.setGlobaEnable(true);
             videoPlayer.setDataSource(path, title);
             videoPlayer.startPlayVideo();
-            PlayerController.getInstance().setLoop(false);
+            VideoPlayerManager.getInstance().setLoop(false);
         } else {
             videoPath = "";
             selectVideoLayout.setVisibility(View.VISIBLE);
@@ -268,7 +269,7 @@ public class VideoToAudioActivity extends BaseActivity {
     protected void onDestroy() {
         // The shared player is released and any running extraction is cancelled before the
         // activity is torn down.
-        PlayerController.getInstance().onDestroy();
+        VideoPlayerManager.getInstance().onDestroy();
         HAEAudioExpansion.getInstance().cancelExtractAudio();
         super.onDestroy();
     }
@@ -276,14 +277,14 @@ public class VideoToAudioActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // PlayerController is a shared instance, so lifecycle changes are forwarded to it by hand.
-        PlayerController.getInstance().onPause();
+        // VideoPlayerManager is a shared instance, so lifecycle changes are forwarded to it by hand.
+        VideoPlayerManager.getInstance().onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        PlayerController.getInstance().onResume();
+        VideoPlayerManager.getInstance().onResume();
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import com.welsalia.base.util.FragmentContainerActivity
 import com.welsalia.common.module.web.WebPageFragment
 
-/** The older screens' web page (extras title and link): the app's web page screen. */
+/** Shows the app's web page screen ([WebPageFragment]) for the extras "title" and "link". */
 class WebViewActivity : FragmentContainerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         intent.putExtra(EXTRA_FRAGMENT, WebPageFragment::class.java.name)

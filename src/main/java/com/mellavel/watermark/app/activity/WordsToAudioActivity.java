@@ -217,7 +217,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                 }
                 // generateAudio runs only from the second callback, after the storage permissions
                 // are granted; the first callback reports a denial.
-                com.welsalia.permission.helper.PermissionHelper.requestPermissions(WordsToAudioActivity.this, Arrays.asList(storagePermissions), "文字转音频，需要访问手机的存储权限", "拒绝权限后，如需使用需要再次申请", new Function0<Unit>() {
+                com.welsalia.permission.PermissionHelper.INSTANCE.request(WordsToAudioActivity.this, Arrays.asList(storagePermissions), "文字转音频，需要访问手机的存储权限", "拒绝权限后，如需使用需要再次申请", new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         ToastUtils2.showToast(mContext, "操作失败，请重新尝试~");
@@ -325,11 +325,11 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
             //流式语音合成事件回调结束状态码
             if (eventId == 7) {
                 //进行音频处理
-                String pcmFilePaht = getAudioFilePath(taskId, ".pcm");
-                String wavFileName = getAudioFilePath(taskId, ".wav");
+                String pcmFilePath = getAudioFilePath(taskId, ".pcm");
+                String wavFilePath = getAudioFilePath(taskId, ".wav");
                 // audioPath is overwritten at the end of every task, a preview as well, so the
                 // play button always opens the latest result.
-                audioPath = AudioConvertUtils.pcmToWav(pcmFilePaht, wavFileName, 16000, 16, 2);
+                audioPath = AudioConvertUtils.pcmToWav(pcmFilePath, wavFilePath, 16000, 16, 2);
                 LogUtil.e("TAG", "isSpeechNoPreview=>" + noPreview);
                 LogUtil.e("TAG", "isSaveSpeechToFile=>" + saveToFile);
                 // Only a preview that is still playing resets the button; if the user already
@@ -402,10 +402,10 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
      */
     private String getAudioFilePath(String taskId, String suffix) {
         if (!TextUtils.isEmpty(taskId) && !TextUtils.isEmpty(suffix)) {
-            String audioFilePath = AppDataUtils.getAudioDir(mContext);
-            String audioFileName = audioFilePath + File.separator + taskId + suffix;
-            LogUtil.e("TAG", "getAudioFileNameByTask=>" + audioFileName);
-            return audioFileName;
+            String audioDir = AppDataUtils.getAudioDir(mContext);
+            String audioFilePath = audioDir + File.separator + taskId + suffix;
+            LogUtil.e("TAG", "getAudioFileNameByTask=>" + audioFilePath);
+            return audioFilePath;
         }
         return "";
     }
@@ -597,9 +597,9 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
      *
      * @param baseQuickAdapter BaseQuickAdapter
      * @param view             View
-     * @param i                int
+     * @param position         int
      */
-    private void onSpeakerClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    private void onSpeakerClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         //点击选择按钮的事件
         if (engine != null) {
             // Switching speaker stops any running task, because the new speaker type only takes
@@ -609,7 +609,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
             playPreviewButton.setText("试听声音");
             generateButton.setBackgroundResource(R.drawable.shape_common_corners_04_blue_bg);
         }
-        HAEAiDubbingSpeaker speaker = (HAEAiDubbingSpeaker) baseQuickAdapter.getItem(i);
+        HAEAiDubbingSpeaker speaker = (HAEAiDubbingSpeaker) baseQuickAdapter.getItem(position);
         styleDesc = speaker.getSpeakerDesc();
         // Integer.parseInt throws NumberFormatException if the speaker name is not a decimal
         // integer.
@@ -621,8 +621,8 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
         }
         // styleDesc and speakerType are already updated at this point; empty text only skips the
         // on-screen highlight of the choice.
-        String textContet = contentEdit.getText().toString();
-        if (Utils.isEmpty(textContet)) {
+        String textContent = contentEdit.getText().toString();
+        if (Utils.isEmpty(textContent)) {
             Toast.makeText(mContext, getResources().getString(R.string.text_to_speech_toast_1), Toast.LENGTH_SHORT).show();
         } else {
             informantNameText.setText(speaker.getSpeakerDesc());

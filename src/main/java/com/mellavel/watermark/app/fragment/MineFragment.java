@@ -31,10 +31,10 @@ public class MineFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        layout_item_01 = (RelativeLayout) view.findViewById(R.id.layout_item_01);
-        layout_item_02 = (RelativeLayout) view.findViewById(R.id.layout_item_02);
-        layout_item_03 = (RelativeLayout) view.findViewById(R.id.layout_item_03);
-        layout_item_04 = (RelativeLayout) view.findViewById(R.id.layout_item_04);
+        layout_item_01 = view.findViewById(R.id.layout_item_01);
+        layout_item_02 = view.findViewById(R.id.layout_item_02);
+        layout_item_03 = view.findViewById(R.id.layout_item_03);
+        layout_item_04 = view.findViewById(R.id.layout_item_04);
     }
 
     @Override

@@ -72,31 +72,31 @@ public class SystemSetFragment extends BaseFragment {
         RxView.setOnClickListeners(new RxView.Action1<View>() {
                                        @Override
                                        public void onClick(View v) {
-                                           int i = v.getId();
-                                           if (i == R.id.layout_item_01) {
+                                           int id = v.getId();
+                                           if (id == R.id.layout_item_01) {
                                                ClipboardUtils.copyText(mContext, "contact@company.example");
                                                ToastUtils2.showWithIcon(mContext, R.mipmap.ic_download_success, "复制成功！");
 
-                                           } else if (i == R.id.layout_item_02) {
+                                           } else if (id == R.id.layout_item_02) {
                                                Intent intent = new Intent(mContext, FeedBackActivity.class);
                                                startActivity(intent);
 
-                                           } else if (i == R.id.layout_item_03) {
+                                           } else if (id == R.id.layout_item_03) {
                                                Intent intent = new Intent(mContext, WebViewActivity.class);
                                                intent.putExtra("title", "隐私政策");
                                                intent.putExtra("link", ChannelUtils.getPrivacyUrl(mContext));
                                                startActivity(intent);
 
-                                           } else if (i == R.id.layout_item_04) {
+                                           } else if (id == R.id.layout_item_04) {
                                                Intent intent = new Intent(mContext, WebViewActivity.class);
                                                intent.putExtra("title", "用户协议");
                                                intent.putExtra("link", ChannelUtils.getUserAgreementUrl(mContext));
                                                startActivity(intent);
 
-                                           } else if (i == R.id.img_back) {
+                                           } else if (id == R.id.img_back) {
                                                requireActivity().finish();
 
-                                           } else if (i == R.id.layout_item_06) {
+                                           } else if (id == R.id.layout_item_06) {
                                                // 个人账号
                                                if (AccountManager.INSTANCE.getUserInfo(requireActivity()) == null) {
                                                    // With no logged-in user, show a prompt, open the
@@ -108,7 +108,7 @@ public class SystemSetFragment extends BaseFragment {
                                                }
                                                Intent intent = new Intent(mContext, AccountManagerActivity.class);
                                                startActivity(intent);
-                                           } else if (i == R.id.layout_item_07) {
+                                           } else if (id == R.id.layout_item_07) {
                                                // The check runs again on each tap instead of
                                                // reusing the result from initData. Only the toast
                                                // branch is posted to the UI thread; showUpdate runs
@@ -179,8 +179,7 @@ public class SystemSetFragment extends BaseFragment {
         tvVersionName = view.findViewById(R.id.tv_version_name);
 
         // Defaults to off when nothing has been stored yet.
-        boolean gxh = MySharedPreferencesMgr.getBoolean("gxh", false);
-        switchBtn.setChecked(gxh);
+        switchBtn.setChecked(MySharedPreferencesMgr.getBoolean("gxh", false));
         // The title text from the layout stays unless title is non-empty.
         if (Utils.isNotEmpty(title)){
             tvTitle.setText(title);
