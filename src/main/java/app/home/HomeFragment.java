@@ -592,7 +592,7 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
                         videoUrl,
                         FileSizeUtils.getFileSize(savePath),
                         com.alibaba.fastjson.JSON.toJSONString(analysisVideo),
-                        DateUtils.formatTime(System.currentTimeMillis()),
+                        DateUtils.formatDate(System.currentTimeMillis()),
                         2,
                         0
                 );

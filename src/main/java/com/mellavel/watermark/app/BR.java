@@ -1,8 +1,7 @@
 package com.mellavel.watermark.app;
 
 /**
- * Ids of the layout variables, as the data-binding compiler numbers them; the bindings and the
- * adapters name variables by these numbers.
+ * Ids of the layout variables, as the data-binding compiler numbers them.
  */
 public class BR {
   public static final int _all = 0;

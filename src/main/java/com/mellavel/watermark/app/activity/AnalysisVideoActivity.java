@@ -408,7 +408,7 @@ public class AnalysisVideoActivity extends BaseActivity {
                 // The record is written only after the whole stream has been read. It stores the
                 // formatted size of the saved file and the full bean as JSON.
                 FileBean fileBean = new FileBean(videoBean.getTitle(), videoUrl,
-                        FileSizeUtils.formatFileSize(savePath),
+                        FileSizeUtils.getFileSize(savePath),
                         JSON.toJSONString(videoBean), DateUtils.formatDate(System.currentTimeMillis()),
                         2, 0);
                 fileBeanHelper.insertFileBean(fileBean);

@@ -193,7 +193,7 @@ public class ModifyVideoMd5Activity extends BaseActivity {
                             }
                             // The record takes its size from the copied file and its time from the
                             // current clock at save.
-                            fileBeanHelper.insertFileBean(new FileBean(ClipboardUtils.getDisplayName(saveVideoPath), saveVideoPath, FileSizeUtils.getFileSize(saveVideoPath), DateUtils.formatTime(System.currentTimeMillis()), 2, 1));
+                            fileBeanHelper.insertFileBean(new FileBean(ClipboardUtils.getDisplayName(saveVideoPath), saveVideoPath, FileSizeUtils.getFileSize(saveVideoPath), DateUtils.formatDate(System.currentTimeMillis()), 2, 1));
                             // This event is sent only after the record is inserted.
                             EventBusUtils.sendEvent(new BaseEvent<>(2));
                             runOnUiThread(() -> {

@@ -188,7 +188,7 @@ public class VideoToAudioActivity extends BaseActivity {
                 if (Utils.isNotEmpty(filePath)) {
                     FileBeanHelper fileBeanHelper = new FileBeanHelper();
                     String fileSize = FileSizeUtils.getFileSize(filePath);
-                    String time = DateUtils.format(System.currentTimeMillis());
+                    String time = DateUtils.formatDate(System.currentTimeMillis());
                     // Type 1 marks an audio entry. The row is inserted before the event is sent
                     // and before the result screen opens.
                     FileBean bean = new FileBean(VideoToAudioActivity.this.audioName, filePath, fileSize, time, 1);
@@ -249,7 +249,7 @@ public class VideoToAudioActivity extends BaseActivity {
             selectedVideoLayout.setVisibility(View.VISIBLE);
             videoInfoLayout.setVisibility(View.VISIBLE);
             audioButton.setBackgroundResource(R.drawable.shape_common_corners_04_blue_bg);
-            timeText.setText("视频时间：" + DurationUtils.format(duration));
+            timeText.setText("视频时间：" + DurationUtils.formatDuration(duration));
             sizeText.setText("视频大小：" + FileSizeUtils.formatSize(size));
             VideoPlayerManager.getInstance().setDisplayMode(0);
             videoPlayer.setGlobaEnable(true);

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.mellavel.watermark.app.BR;
+
 /**
  * Binds three click listeners to the dialog's three text buttons. Dirty bits 0x1, 0x2 and 0x4
  * track the complaint, close and report listeners, and 0x8 forces a full rebind.
@@ -69,13 +71,13 @@ public class DialogFeedbackBindingImpl extends DialogFeedbackBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (12 == variableId) {
+        if (BR.onClickComplaintListener == variableId) {
             setOnClickComplaintListener((android.view.View.OnClickListener) variable);
         }
-        else if (11 == variableId) {
+        else if (BR.onClickCloseListener == variableId) {
             setOnClickCloseListener((android.view.View.OnClickListener) variable);
         }
-        else if (14 == variableId) {
+        else if (BR.onClickReportistener == variableId) {
             setOnClickReportistener((android.view.View.OnClickListener) variable);
         }
         else {
@@ -92,7 +94,7 @@ public class DialogFeedbackBindingImpl extends DialogFeedbackBinding {
             // it.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.onClickCloseListener);
         super.requestRebind();
     }
     @Override
@@ -101,7 +103,7 @@ public class DialogFeedbackBindingImpl extends DialogFeedbackBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.onClickComplaintListener);
         super.requestRebind();
     }
     @Override
@@ -110,7 +112,7 @@ public class DialogFeedbackBindingImpl extends DialogFeedbackBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.onClickReportistener);
         super.requestRebind();
     }
 

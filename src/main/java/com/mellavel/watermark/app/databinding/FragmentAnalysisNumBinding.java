@@ -10,6 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.mellavel.watermark.app.R;
 import com.mellavel.watermark.app.module.mine.num.AnalysisNumFragment;
 import com.mellavel.watermark.app.module.mine.num.AnalysisNumViewModel;
 import com.mellavel.watermark.app.widget.HeaderLayout;
@@ -71,14 +72,14 @@ public abstract class FragmentAnalysisNumBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The same layout id is used by every inflate and bind here. If one copy changes alone, bind
     // rejects views that inflate produced.
-    return ViewDataBinding.<FragmentAnalysisNumBinding>inflateInternal(inflater, 2131559214, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentAnalysisNumBinding>inflateInternal(inflater, R.layout.fragment_analysis_num, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static FragmentAnalysisNumBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<FragmentAnalysisNumBinding>inflateInternal(inflater, 2131559214, null, false, component);
+    return ViewDataBinding.<FragmentAnalysisNumBinding>inflateInternal(inflater, R.layout.fragment_analysis_num, null, false, component);
   }
 
   public static FragmentAnalysisNumBinding bind(@NonNull View view) {
@@ -88,6 +89,6 @@ public abstract class FragmentAnalysisNumBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentAnalysisNumBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of this layout. The cast relies on that id.
-    return (FragmentAnalysisNumBinding)bind(component, view, 2131559214);
+    return (FragmentAnalysisNumBinding)bind(component, view, R.layout.fragment_analysis_num);
   }
 }

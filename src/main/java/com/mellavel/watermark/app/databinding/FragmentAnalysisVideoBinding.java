@@ -10,6 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.mellavel.watermark.app.R;
 import com.mellavel.watermark.app.module.home.AnalysisVideoFragment;
 import com.mellavel.watermark.app.module.home.AnalysisVideoViewModel;
 import com.mellavel.watermark.app.widget.HeaderLayout;
@@ -77,14 +78,14 @@ public abstract class FragmentAnalysisVideoBinding extends ViewDataBinding {
   public static FragmentAnalysisVideoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Keep this id the same in all inflate and bind methods of this class.
-    return ViewDataBinding.<FragmentAnalysisVideoBinding>inflateInternal(inflater, 2131559215, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentAnalysisVideoBinding>inflateInternal(inflater, R.layout.fragment_analysis_video, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static FragmentAnalysisVideoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<FragmentAnalysisVideoBinding>inflateInternal(inflater, 2131559215, null, false, component);
+    return ViewDataBinding.<FragmentAnalysisVideoBinding>inflateInternal(inflater, R.layout.fragment_analysis_video, null, false, component);
   }
 
   public static FragmentAnalysisVideoBinding bind(@NonNull View view) {
@@ -95,6 +96,6 @@ public abstract class FragmentAnalysisVideoBinding extends ViewDataBinding {
   public static FragmentAnalysisVideoBinding bind(@NonNull View view, @Nullable Object component) {
     // Fails for a view that is not the root of this layout, so the cast never sees another binding
     // type.
-    return (FragmentAnalysisVideoBinding)bind(component, view, 2131559215);
+    return (FragmentAnalysisVideoBinding)bind(component, view, R.layout.fragment_analysis_video);
   }
 }

@@ -14,6 +14,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.mellavel.watermark.app.R;
 import com.mellavel.watermark.app.module.works.audio.AudioPlayFragment;
 import com.mellavel.watermark.app.module.works.audio.AudioPlayViewModel;
 import com.mellavel.watermark.app.widget.HeaderLayout;
@@ -105,14 +106,14 @@ public abstract class FragmentAudioPlayBinding extends ViewDataBinding {
   public static FragmentAudioPlayBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id must stay identical across the inflate and bind methods here.
-    return ViewDataBinding.<FragmentAudioPlayBinding>inflateInternal(inflater, 2131559239, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentAudioPlayBinding>inflateInternal(inflater, R.layout.fragment_audio_play, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static FragmentAudioPlayBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<FragmentAudioPlayBinding>inflateInternal(inflater, 2131559239, null, false, component);
+    return ViewDataBinding.<FragmentAudioPlayBinding>inflateInternal(inflater, R.layout.fragment_audio_play, null, false, component);
   }
 
   public static FragmentAudioPlayBinding bind(@NonNull View view) {
@@ -123,6 +124,6 @@ public abstract class FragmentAudioPlayBinding extends ViewDataBinding {
   public static FragmentAudioPlayBinding bind(@NonNull View view, @Nullable Object component) {
     // The view has to be the root of this layout. Otherwise bind does not return this type and the
     // cast cannot hold.
-    return (FragmentAudioPlayBinding)bind(component, view, 2131559239);
+    return (FragmentAudioPlayBinding)bind(component, view, R.layout.fragment_audio_play);
   }
 }

@@ -11,6 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.mellavel.watermark.app.R;
 import com.mellavel.watermark.app.module.home.ChangeVideoMd5Fragment;
 import com.mellavel.watermark.app.module.home.ChangeVideoMd5ViewModel;
 import com.mellavel.watermark.app.widget.HeaderLayout;
@@ -105,14 +106,14 @@ public abstract class FragmentChangeVideoMd5Binding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // This layout id appears in all inflate and bind methods. Change it everywhere or bind stops
     // accepting views from inflate.
-    return ViewDataBinding.<FragmentChangeVideoMd5Binding>inflateInternal(inflater, 2131559256, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentChangeVideoMd5Binding>inflateInternal(inflater, R.layout.fragment_change_video_md5, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static FragmentChangeVideoMd5Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<FragmentChangeVideoMd5Binding>inflateInternal(inflater, 2131559256, null, false, component);
+    return ViewDataBinding.<FragmentChangeVideoMd5Binding>inflateInternal(inflater, R.layout.fragment_change_video_md5, null, false, component);
   }
 
   public static FragmentChangeVideoMd5Binding bind(@NonNull View view) {
@@ -122,6 +123,6 @@ public abstract class FragmentChangeVideoMd5Binding extends ViewDataBinding {
   @Deprecated
   public static FragmentChangeVideoMd5Binding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of this layout for the cast to succeed.
-    return (FragmentChangeVideoMd5Binding)bind(component, view, 2131559256);
+    return (FragmentChangeVideoMd5Binding)bind(component, view, R.layout.fragment_change_video_md5);
   }
 }

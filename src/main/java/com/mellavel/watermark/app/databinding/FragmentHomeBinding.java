@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mellavel.watermark.app.R;
 import com.mellavel.watermark.app.module.home.HomeFragment;
 import com.mellavel.watermark.app.module.home.HomeViewModel;
 import com.youth.banner.Banner;
@@ -160,14 +161,14 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
   public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The same layout id is repeated in every inflate and bind method here. They must stay equal.
-    return ViewDataBinding.<FragmentHomeBinding>inflateInternal(inflater, 2131559281, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentHomeBinding>inflateInternal(inflater, R.layout.fragment_home, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<FragmentHomeBinding>inflateInternal(inflater, 2131559281, null, false, component);
+    return ViewDataBinding.<FragmentHomeBinding>inflateInternal(inflater, R.layout.fragment_home, null, false, component);
   }
 
   public static FragmentHomeBinding bind(@NonNull View view) {
@@ -177,6 +178,6 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentHomeBinding bind(@NonNull View view, @Nullable Object component) {
     // Accepts only the root view of this layout. Any other view makes bind fail before the cast.
-    return (FragmentHomeBinding)bind(component, view, 2131559281);
+    return (FragmentHomeBinding)bind(component, view, R.layout.fragment_home);
   }
 }

@@ -9,10 +9,10 @@ import android.util.SparseIntArray
 import android.view.View
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
+import com.mellavel.watermark.app.BR
+import com.mellavel.watermark.app.R
 import com.mellavel.watermark.app.data.bean.AnalysisDataResult
-import com.mellavel.watermark.app.module.dialog.LoadingDialog2
 import com.mellavel.watermark.app.module.dialog.TwoBtnDialog
 import com.mellavel.watermark.app.module.home.AnalyzeErrorCallback
 import com.mellavel.watermark.app.module.home.AnalyzeSuccessCallback
@@ -42,14 +42,14 @@ class FragmentNetPhotoWaterMarkBindingImpl : FragmentNetPhotoWaterMarkBinding {
             // Maps view ids to binding slots 7 to 14. These views have ids but no bound
             // expressions.
             sViewsWithIds = SparseIntArray().apply {
-                put(2131362621, 7)
-                put(2131363452, 8)
-                put(2131363451, 9)
-                put(2131363447, 10)
-                put(2131362785, 11)
-                put(2131363492, 12)
-                put(2131362427, 13)
-                put(2131362199, 14)
+                put(R.id.ic_left_back, 7)
+                put(R.id.layout_bottom_info, 8)
+                put(R.id.layout_bottom_handle, 9)
+                put(R.id.layout_alert, 10)
+                put(R.id.iv_icon_alert, 11)
+                put(R.id.layout_search, 12)
+                put(R.id.edit_photo_url, 13)
+                put(R.id.banner, 14)
             }
         }
     }
@@ -115,12 +115,12 @@ class FragmentNetPhotoWaterMarkBindingImpl : FragmentNetPhotoWaterMarkBinding {
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean  {
         var variableSet = true
-        // 16 and 22 are the same ids passed to notifyPropertyChanged in setPage and setViewModel.
+        // These are the same ids passed to notifyPropertyChanged in setPage and setViewModel.
         // Any other id returns false so the caller knows it was not set.
-        if (16 == variableId) {
+        if (BR.page == variableId) {
             setPage(variable as NetPhotoWaterMarkFragment?)
         }
-        else if (22 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel(variable as com.mellavel.watermark.app.module.home.NetPhotoWaterMarkViewModel?)
         }
         else {
@@ -134,7 +134,7 @@ class FragmentNetPhotoWaterMarkBindingImpl : FragmentNetPhotoWaterMarkBinding {
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
-        notifyPropertyChanged(16)
+        notifyPropertyChanged(BR.page)
         super.requestRebind()
     }
     override fun setViewModel(ViewModel: com.mellavel.watermark.app.module.home.NetPhotoWaterMarkViewModel?) {
@@ -142,19 +142,19 @@ class FragmentNetPhotoWaterMarkBindingImpl : FragmentNetPhotoWaterMarkBinding {
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x4L
         }
-        notifyPropertyChanged(22)
+        notifyPropertyChanged(BR.viewModel)
         super.requestRebind()
     }
 
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
-                return onChangeViewModelOAnalysisDataResult(`object` as MutableLiveData<AnalysisDataResult>?, fieldId)
+                return onChangeViewModelResultLiveData(`object` as MutableLiveData<AnalysisDataResult>?, fieldId)
             }
         }
         return false
     }
-    private fun onChangeViewModelOAnalysisDataResult(ViewModelOAnalysisDataResult: MutableLiveData<AnalysisDataResult>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelResultLiveData(ViewModelResultLiveData: MutableLiveData<AnalysisDataResult>?, fieldId: Int): Boolean {
         // Only field id 0 marks the result dirty; any other id is ignored and reported as no
         // change.
         if (fieldId == 0) {
@@ -179,7 +179,7 @@ class FragmentNetPhotoWaterMarkBindingImpl : FragmentNetPhotoWaterMarkBinding {
         var PageOnClickCopyUrlAndroidViewViewOnClickListener: OnClickListenerImpl3? = null
         var PageOnClickCleanAndroidViewViewOnClickListener: OnClickListenerImpl4? = null
         var PageOnClickSavePhotoAndroidViewViewOnClickListener: OnClickListenerImpl1? = null
-        var AnalysisDataResultContentTitle: String? = null
+        var ViewModelResultLiveDataContentTitle: String? = null
         val Page = mPage
         val ViewModel = mViewModel
 
@@ -196,17 +196,17 @@ class FragmentNetPhotoWaterMarkBindingImpl : FragmentNetPhotoWaterMarkBinding {
         // 0xd is 0x1 | 0x4 | 0x8. The title is re-read when the LiveData fires, when the view
         // model is replaced, or on a full rebind. A page change (0x2) alone skips it.
         if ((dirtyFlags and 0xdL) != 0L) {
-                val ViewModelOAnalysisDataResult = ViewModel?.resultLiveData
+                val ViewModelResultLiveData = ViewModel?.resultLiveData
                 // Registers the current view model's LiveData as local field 0, which
                 // onFieldChange maps back to bit 0x1. If the view model is null, nothing is
                 // observed in that slot.
-                updateLiveDataRegistration(0, ViewModelOAnalysisDataResult)
-                val ViewModelOAnalysisDataResultValue = ViewModelOAnalysisDataResult?.value
+                updateLiveDataRegistration(0, ViewModelResultLiveData)
+                val ViewModelResultLiveDataValue = ViewModelResultLiveData?.value
                 // A missing result or content leaves the title null, and tvAnalysisDesc is then
                 // set to null text.
-                if (ViewModelOAnalysisDataResultValue != null) {
-                    val ViewModelOAnalysisDataResultContent = ViewModelOAnalysisDataResultValue.content
-                    AnalysisDataResultContentTitle = ViewModelOAnalysisDataResultContent?.title
+                if (ViewModelResultLiveDataValue != null) {
+                    val ViewModelResultLiveDataContent = ViewModelResultLiveDataValue.content
+                    ViewModelResultLiveDataContentTitle = ViewModelResultLiveDataContent?.title
                 }
         }
         // 0xa is 0x2 | 0x8. Clicks are rebound only for a new page or a full rebind, never for a
@@ -219,7 +219,7 @@ class FragmentNetPhotoWaterMarkBindingImpl : FragmentNetPhotoWaterMarkBinding {
                 ViewClickBindingAdapter.bindClick(this.tvSavePhoto, PageOnClickSavePhotoAndroidViewViewOnClickListener)
         }
         if ((dirtyFlags and 0xdL) != 0L) {
-                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAnalysisDesc, AnalysisDataResultContentTitle)
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAnalysisDesc, ViewModelResultLiveDataContentTitle)
         }
     }
 
@@ -255,8 +255,7 @@ class FragmentNetPhotoWaterMarkBindingImpl : FragmentNetPhotoWaterMarkBinding {
             val title = value.viewModel.resultLiveData.value?.content?.title
             if (!title.isNullOrEmpty()) {
                 val context: Context = value.requireContext()
-                // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-                val systemService = context.getSystemService("clipboard")
+                val systemService = context.getSystemService(Context.CLIPBOARD_SERVICE)
                 (systemService as ClipboardManager).setPrimaryClip(ClipData.newPlainText("code", title))
                 ToastUtils.show(value, "\u5df2\u590d\u5236")
             }
@@ -272,13 +271,13 @@ class FragmentNetPhotoWaterMarkBindingImpl : FragmentNetPhotoWaterMarkBinding {
         private var value: NetPhotoWaterMarkFragment? = null
         override fun onClick(view: View){
             val value = this.value!!
-            val s = AnalysisResultUtil.getClipboardMsg(value.requireActivity())
+            val clipboardText = AnalysisResultUtil.getClipboardMsg(value.requireActivity())
             // Both the raw clipboard text and the URL extracted from it must be non-empty.
-            if (AnalysisResultUtil.isNotEmpty(s) && AnalysisResultUtil.isNotEmpty(AnalysisResultUtil.getVideoUrl(s))) {
-                val s1 = AnalysisResultUtil.getVideoUrl(s)
-                LogHelper.log("videoUrl=> " + s1)
+            if (AnalysisResultUtil.isNotEmpty(clipboardText) && AnalysisResultUtil.isNotEmpty(AnalysisResultUtil.getVideoUrl(clipboardText))) {
+                val url = AnalysisResultUtil.getVideoUrl(clipboardText)
+                LogHelper.log("videoUrl=> " + url)
                 // The field gets the extracted URL, not the whole clipboard text.
-                value.binding.editPhotoUrl.setText(s1)
+                value.binding.editPhotoUrl.setText(url)
             } else {
                 ToastUtils.show(value, "\u7c98\u8d34\u677f\u6682\u65f6\u65e0\u5185\u5bb9~")
             }
@@ -337,19 +336,17 @@ class FragmentNetPhotoWaterMarkBindingImpl : FragmentNetPhotoWaterMarkBinding {
             val value = this.value!!
             // Same validation as the paste handler: the text and the URL extracted from it must
             // both be non-empty.
-            val s = value.binding.editPhotoUrl.text.toString()
-            if (AnalysisResultUtil.isNotEmpty(s) && AnalysisResultUtil.isNotEmpty(AnalysisResultUtil.getVideoUrl(s))) {
-                val s1 = AnalysisResultUtil.getVideoUrl(s)
-                LogHelper.log("\u5f53\u524d\u89e3\u6790\u89c6\u9891\u7684\u5730\u5740\uff1a" + s1)
-                val s2 = System.currentTimeMillis().toString()
-                val loadingDialog: LoadingDialog2 = value.dialog2
-                val activity: FragmentActivity = value.requireActivity()
+            val input = value.binding.editPhotoUrl.text.toString()
+            if (AnalysisResultUtil.isNotEmpty(input) && AnalysisResultUtil.isNotEmpty(AnalysisResultUtil.getVideoUrl(input))) {
+                val url = AnalysisResultUtil.getVideoUrl(input)
+                LogHelper.log("\u5f53\u524d\u89e3\u6790\u89c6\u9891\u7684\u5730\u5740\uff1a" + url)
+                val timestamp = System.currentTimeMillis().toString()
                 // The loading dialog is shown before the task starts; this handler never dismisses
                 // it itself.
-                loadingDialog.show(activity, Color.parseColor("#1E1F2C"), false)
-                // The link, the fragment and the timestamp string s2 go into the analysis block.
+                value.loadingDialog.show(value.requireActivity(), Color.parseColor("#1E1F2C"), false)
+                // The link, the fragment and the timestamp string go into the analysis block.
                 // The outcome is handled by AnalyzeSuccessCallback or AnalyzeErrorCallback.
-                val task = value.viewModel.execute(AnalyzeVideoBlock(s1!!, value, s2, null))
+                val task = value.viewModel.execute(AnalyzeVideoBlock(url!!, value, timestamp, null))
                 task.onSuccess(block = AnalyzeSuccessCallback(value, null))
                 task.onError(block = AnalyzeErrorCallback(value, null))
             } else {

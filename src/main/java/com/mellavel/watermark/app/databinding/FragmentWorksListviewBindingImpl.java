@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.mellavel.watermark.app.BR;
 import com.mellavel.watermark.app.R;
 
 /**
@@ -68,14 +69,13 @@ public class FragmentWorksListviewBindingImpl extends FragmentWorksListviewBindi
     return false;
   }
 
-  // variable ids: 16 = page, 22 = viewModel
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-      if (16 == variableId) {
+      if (BR.page == variableId) {
         setPage((com.mellavel.watermark.app.module.works.WorksListFragment) variable);
       }
-      else if (22 == variableId) {
+      else if (BR.viewModel == variableId) {
         setViewModel((com.mellavel.watermark.app.module.works.WorksListViewModel) variable);
       }
       else {

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.mellavel.watermark.app.BR;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
 
 import adapter.ViewStyleHelper;
@@ -68,11 +69,10 @@ public class ItemAuthorBindingImpl extends ItemAuthorBinding {
     return false;
   }
 
-  // variable id 22 = viewModel
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-      if (22 == variableId) {
+      if (BR.viewModel == variableId) {
         setViewModel((com.mellavel.watermark.app.data.bean.CustomSpeakerBean) variable);
       }
       else {
@@ -89,7 +89,7 @@ public class ItemAuthorBindingImpl extends ItemAuthorBinding {
         // icon and text.
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(22);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -108,10 +108,10 @@ public class ItemAuthorBindingImpl extends ItemAuthorBinding {
       mDirtyFlags = 0;
     }
     com.mellavel.watermark.app.data.bean.CustomSpeakerBean viewModel = mViewModel;
-    java.lang.String viewModelIconNameName = null;
-    java.lang.String viewModelSpeakerDescName = null;
+    java.lang.String viewModelIconName = null;
+    java.lang.String viewModelSpeakerDesc = null;
     boolean viewModelSelected = false;
-    int textViewAndroidColorMViewModelSelectedBackgroundVarTextViewAndroidColorMViewModelSelectedStroke = 0;
+    int viewModelSelectedBackgroundColor = 0;
     int viewModelSelectedStrokeColor = 0;
 
     if ((dirtyFlags & 0x3L) != 0) {
@@ -122,9 +122,9 @@ public class ItemAuthorBindingImpl extends ItemAuthorBinding {
                 // false, so the unselected colours apply.
                 if (viewModel != null) {
                     // read viewModel.iconName
-                    viewModelIconNameName = viewModel.getIconName();
+                    viewModelIconName = viewModel.getIconName();
                     // read viewModel.speakerDesc
-                    viewModelSpeakerDescName = viewModel.getSpeakerDesc();
+                    viewModelSpeakerDesc = viewModel.getSpeakerDesc();
                     // read viewModel.selected
                     viewModelSelected = viewModel.isSelected();
                 }
@@ -141,7 +141,7 @@ public class ItemAuthorBindingImpl extends ItemAuthorBinding {
 
 
                 // background color depends on the selection state
-        textViewAndroidColorMViewModelSelectedBackgroundVarTextViewAndroidColorMViewModelSelectedStroke = ((viewModelSelected) ? (android.graphics.Color.parseColor("#EEF0F6")) : (android.graphics.Color.parseColor("#EFF5FD")));
+        viewModelSelectedBackgroundColor = ((viewModelSelected) ? (android.graphics.Color.parseColor("#EEF0F6")) : (android.graphics.Color.parseColor("#EFF5FD")));
                 // border color depends on the selection state
         viewModelSelectedStrokeColor = ((viewModelSelected) ? (android.graphics.Color.parseColor("#006EFE")) : (android.graphics.Color.parseColor("#EEF0F6")));
     }
@@ -149,10 +149,10 @@ public class ItemAuthorBindingImpl extends ItemAuthorBinding {
 
         // All four view updates run together whenever bit 0x1 or 0x2 is set. No single field is
         // updated alone.
-        ViewStyleHelper.setBackground(this.mboundView0, textViewAndroidColorMViewModelSelectedBackgroundVarTextViewAndroidColorMViewModelSelectedStroke);
+        ViewStyleHelper.setBackground(this.mboundView0, viewModelSelectedBackgroundColor);
         ViewStyleHelper.setStrokeColor(this.mboundView0, viewModelSelectedStrokeColor);
-        com.mellavel.watermark.app.data.adapter.MainAdapterKt.showNameThumbImg(this.mboundView1, viewModelIconNameName);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelSpeakerDescName);
+        com.mellavel.watermark.app.data.adapter.MainAdapterKt.showNameThumbImg(this.mboundView1, viewModelIconName);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelSpeakerDesc);
     }
   }
   // dirty flag

@@ -62,7 +62,7 @@ public class ItemPriceBindingImpl extends ItemPriceBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 is the viewModel variable id. Any other id returns false.
+        // Any id other than viewModel returns false.
         if (com.mellavel.watermark.app.BR.viewModel == variableId) {
             setViewModel((com.welsalia.common.data.bean.GoodInfoWrap) variable);
         }
@@ -199,11 +199,11 @@ public class ItemPriceBindingImpl extends ItemPriceBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvMemberPrice, viewModelGoodInfoGetRealPriceJavaLangString);
         }
         // This flag does not depend on data, so it is applied only on full rebinds, the first pass
-        // included. 0x10 is Paint.STRIKE_THRU_TEXT_FLAG.
+        // included.
         if ((dirtyFlags & 0x4L) != 0) {
 
             // strike through the original price
-            ViewStyleHelper.setPaintFlags(this.tvCostPrice, 0x10);
+            ViewStyleHelper.setPaintFlags(this.tvCostPrice, android.graphics.Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
     /**

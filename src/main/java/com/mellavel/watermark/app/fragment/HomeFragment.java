@@ -21,8 +21,8 @@ import com.mellavel.watermark.app.data.db.FileBean;
 import com.mellavel.watermark.app.data.db.FileBeanHelper;
 import com.mellavel.watermark.app.dialog.ClipBoardDialog;
 import com.mellavel.watermark.app.utils.DateUtils;
-import com.mellavel.watermark.app.utils.FileSizeUtil;
-import com.mellavel.watermark.app.utils.ToastUtil;
+import com.mellavel.watermark.app.utils.FileSizeUtils;
+import com.mellavel.watermark.app.utils.ToastUtils2;
 import com.mellavel.watermark.app.utils.VideoUtils;
 import com.welsalia.frame.base.BaseFragment;
 import com.welsalia.frame.base.BaseObserver;
@@ -121,7 +121,7 @@ public class HomeFragment extends BaseFragment {
                 helper = new FileBeanHelper();
             }
             FileBean fileBean = new FileBean(VideoUtils.getVideoFileName(mediaPath), mediaPath,
-                    FileSizeUtil.getAutoFileOrFilesSize(mediaPath), DateUtils.getFormatTime(System.currentTimeMillis()),
+                    FileSizeUtils.getFileSize(mediaPath), DateUtils.formatDate(System.currentTimeMillis()),
                     2);
             helper.insertFileBean(fileBean);
             EventBusUtils.sendEvent(new BaseEvent<>(2));
@@ -179,14 +179,14 @@ public class HomeFragment extends BaseFragment {
                         // link again.
                         VideoUtils.clearClipboard();
                     }else {
-                        ToastUtil.showIconToast(mContext,R.mipmap.ic_download_failure,"解析视频地址不能为空~");
+                        ToastUtils2.showIconToast(mContext,R.mipmap.ic_download_failure,"解析视频地址不能为空~");
                     }
                 }else if (id == R.id.tv_handle_paste){
                     String clipboardMsg = VideoUtils.getClipboardMsg(mContext);
                     if (Utils.isNotEmpty(clipboardMsg)) {
                         edit_video_url.setText(VideoUtils.getVideoUrl(clipboardMsg));
                     }else {
-                        ToastUtil.showIconToast(mContext,R.mipmap.ic_download_failure,"粘贴板暂时无内容~");
+                        ToastUtils2.showIconToast(mContext,R.mipmap.ic_download_failure,"粘贴板暂时无内容~");
                     }
                 }else if (id == R.id.tv_handle_clear){
                     edit_video_url.setText("");
@@ -249,7 +249,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void analysisVideo(final String videoUrl) {
         if (!checkUrlLegal(videoUrl)) {
-            ToastUtil.showIconToast(mContext, R.mipmap.ic_download_failure, "非合法链接");
+            ToastUtils2.showIconToast(mContext, R.mipmap.ic_download_failure, "非合法链接");
             return;
         }
 
@@ -283,7 +283,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 closeLoading();
-                ToastUtil.showIconToast(mContext, R.mipmap.ic_download_failure, errorMsg);
+                ToastUtils2.showIconToast(mContext, R.mipmap.ic_download_failure, errorMsg);
                 Log.e("TAG", "errorCode：" + errorCode + ";errorMsg:" + errorMsg);
             }
         });

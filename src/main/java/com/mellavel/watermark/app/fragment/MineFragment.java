@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.mellavel.watermark.app.R;
 import com.mellavel.watermark.app.activity.FeedBackActivity;
 import com.mellavel.watermark.app.activity.WebViewActivity;
-import com.mellavel.watermark.app.utils.ToastUtil;
+import com.mellavel.watermark.app.utils.ToastUtils2;
 import com.mellavel.watermark.app.utils.VideoUtils;
 import com.welsalia.common.util.PolicyUrls;
 import com.welsalia.frame.base.BaseFragment;
@@ -49,7 +49,7 @@ public class MineFragment extends BaseFragment {
                     // The address is copied to the clipboard, and the success toast is shown right
                     // after.
                     VideoUtils.copyToClipboardMsg(mContext, "contact@mail.example");
-                    ToastUtil.showIconToast(mContext, R.mipmap.ic_download_success, "复制成功！");
+                    ToastUtils2.showIconToast(mContext, R.mipmap.ic_download_success, "复制成功！");
                 } else if (id == R.id.layout_item_02) {
                     startActivity(new Intent(mContext, FeedBackActivity.class));
                 } else if (id == R.id.layout_item_03) {

@@ -126,32 +126,15 @@ public class AppDataUtils {
     public static List<VideoEditFunBean> getVideoEditItems() {
         List<VideoEditFunBean> data = new ArrayList<>();
 
-        VideoEditFunBean bean_0 = new VideoEditFunBean("视频分割", R.mipmap.icon_edit_video_fun_01, 0, 1);
-        data.add(bean_0);
-
-        VideoEditFunBean bean_1 = new VideoEditFunBean("视频变速", R.mipmap.icon_edit_video_fun_02, 0, 2);
-        data.add(bean_1);
-
-        VideoEditFunBean bean_2 = new VideoEditFunBean("视频滤镜", R.mipmap.icon_edit_video_fun_03, 6, 0);
-        data.add(bean_2);
-
-        VideoEditFunBean bean_3 = new VideoEditFunBean("添加文本", R.mipmap.icon_edit_video_fun_04, 3, 0);
-        data.add(bean_3);
-
-        VideoEditFunBean bean_4 = new VideoEditFunBean("添加音乐", R.mipmap.icon_edit_video_fun_05, 1, 0);
-        data.add(bean_4);
-
-        VideoEditFunBean bean_5 = new VideoEditFunBean("改变比例", R.mipmap.icon_edit_video_fun_06, 7, -1);
-        data.add(bean_5);
-
-        VideoEditFunBean bean_6 = new VideoEditFunBean("视频镜像", R.mipmap.icon_edit_video_fun_07, 0, 17);
-        data.add(bean_6);
-
-        VideoEditFunBean bean_7 = new VideoEditFunBean("视频动画", R.mipmap.icon_edit_video_fun_08, 0, 3);
-        data.add(bean_7);
-
-        VideoEditFunBean bean_8 = new VideoEditFunBean("视频背景", R.mipmap.icon_edit_video_fun_09, 8, -1);
-        data.add(bean_8);
+        data.add(new VideoEditFunBean("视频分割", R.mipmap.icon_edit_video_fun_01, 0, 1));
+        data.add(new VideoEditFunBean("视频变速", R.mipmap.icon_edit_video_fun_02, 0, 2));
+        data.add(new VideoEditFunBean("视频滤镜", R.mipmap.icon_edit_video_fun_03, 6, 0));
+        data.add(new VideoEditFunBean("添加文本", R.mipmap.icon_edit_video_fun_04, 3, 0));
+        data.add(new VideoEditFunBean("添加音乐", R.mipmap.icon_edit_video_fun_05, 1, 0));
+        data.add(new VideoEditFunBean("改变比例", R.mipmap.icon_edit_video_fun_06, 7, -1));
+        data.add(new VideoEditFunBean("视频镜像", R.mipmap.icon_edit_video_fun_07, 0, 17));
+        data.add(new VideoEditFunBean("视频动画", R.mipmap.icon_edit_video_fun_08, 0, 3));
+        data.add(new VideoEditFunBean("视频背景", R.mipmap.icon_edit_video_fun_09, 8, -1));
 
         return data;
     }
@@ -167,12 +150,12 @@ public class AppDataUtils {
         // Loops over names.length and reads the other three arrays by the same index. Each of them
         // must be at least as long as names, or ArrayIndexOutOfBoundsException is thrown.
         for (int i = 0; i < names.length; i++) {
-            ShareBean bean_1 = new ShareBean();
-            bean_1.setIconName(icons[i]);
-            bean_1.setShareName(names[i]);
-            bean_1.setPackName(packNames[i]);
-            bean_1.setClassName(classNames[i]);
-            data.add(bean_1);
+            ShareBean bean = new ShareBean();
+            bean.setIconName(icons[i]);
+            bean.setShareName(names[i]);
+            bean.setPackName(packNames[i]);
+            bean.setClassName(classNames[i]);
+            data.add(bean);
         }
 
 

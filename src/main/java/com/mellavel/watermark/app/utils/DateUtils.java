@@ -18,16 +18,4 @@ public final class DateUtils {
     public static String formatDate(long millis) {
         return formatDate(millis, PATTERN);
     }
-
-    public static String formatTime(long millis) {
-        return formatDate(millis);
-    }
-
-    public static String format(long millis) {
-        return formatDate(millis);
-    }
-
-    public static String getFormatTime(long millis) {
-        return formatDate(millis);
-    }
 }

@@ -10,8 +10,4 @@ public final class DurationUtils {
     public static String formatDuration(long millis) {
         return TimeFormatter.INSTANCE.format(millis);
     }
-
-    public static String format(long millis) {
-        return formatDuration(millis);
-    }
 }

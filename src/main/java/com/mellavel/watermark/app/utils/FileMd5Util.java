@@ -31,8 +31,6 @@ public class FileMd5Util {
                     new FileOutputStream(file, true)));
             out.newLine();
             out.write(uuid);
-            StringBuilder sb = new StringBuilder();
-            sb.append("addTxtToFileBuffered content：").append(uuid);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -129,7 +127,6 @@ public class FileMd5Util {
 
         // Each call appends another newline and a 32-character UUID, so the file keeps growing
         // with every refresh.
-        String newMD5 = appendTxtToFile(file, generateUuid());
-        return newMD5;
+        return appendTxtToFile(file, generateUuid());
     }
 }

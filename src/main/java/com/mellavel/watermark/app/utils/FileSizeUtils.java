@@ -13,10 +13,6 @@ public final class FileSizeUtils {
         return formatSize(new File(path).length());
     }
 
-    public static String formatFileSize(String path) {
-        return getFileSize(path);
-    }
-
     public static String formatSize(long size) {
         return SizeFormatter.INSTANCE.format(size);
     }

@@ -53,11 +53,11 @@ object KotlinUtils {
     }
 
     //获取商品列表
-    fun getGoodList(groudId: String, callback: GoodListCallback) {
+    fun getGoodList(groupId: String, callback: GoodListCallback) {
         GlobalScope.launch {
             // onGoodList is called once, only if this fetch does not throw; a failed fetch calls nothing.
             val goodList = try {
-                AhzyLib.getGoodListWithOutToken(groudId)
+                AhzyLib.getGoodListWithOutToken(groupId)
             } catch (e: Exception) {
                 return@launch
             }

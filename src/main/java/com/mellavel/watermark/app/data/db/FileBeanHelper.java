@@ -49,9 +49,9 @@ public class FileBeanHelper {
      * gives offset 40. If the query throws, an empty list is returned.
      */
     public List<FileBean> findFileList(int type,int page,int pageSize){
-        List<FileBean> imglist = new ArrayList<>();//查询的数据集合
+        List<FileBean> fileList = new ArrayList<>();//查询的数据集合
         try {
-            imglist = MyApplication.Companion.getDbManager().selector(FileBean.class)
+            fileList = MyApplication.Companion.getDbManager().selector(FileBean.class)
                     .expr("type="+type)
                     .orderBy("time",true)
                     .limit(pageSize)
@@ -60,13 +60,13 @@ public class FileBeanHelper {
         }  catch (DbException e) {
             e.printStackTrace();
         }
-        return imglist;
+        return fileList;
     }
 
     public List<FileBean> findFileList(int page,int pageSize){
-        List<FileBean> imglist = new ArrayList<>();//查询的数据集合
+        List<FileBean> fileList = new ArrayList<>();//查询的数据集合
         try {
-            imglist = MyApplication.Companion.getDbManager().selector(FileBean.class)
+            fileList = MyApplication.Companion.getDbManager().selector(FileBean.class)
                     .orderBy("time",true)
                     .limit(pageSize)
                     .offset(pageSize*(page-1))
@@ -74,20 +74,20 @@ public class FileBeanHelper {
         }  catch (DbException e) {
             e.printStackTrace();
         }
-        return imglist;
+        return fileList;
     }
 
     /**
      * Returns false for a null bean (after showing a toast) or when the save throws. On success,
      * the bean's id is filled in.
      */
-    public boolean insertFileBean(FileBean m){
+    public boolean insertFileBean(FileBean bean){
         try {
-            if(m==null){
+            if(bean==null){
                 ToastUtils2.showToast(MyApplication.Companion.getInstance(),"系统错误，请重新尝试!~");
                 return false;
             }
-            return MyApplication.Companion.getDbManager().saveBindingId(m);
+            return MyApplication.Companion.getDbManager().saveBindingId(bean);
 
         } catch (DbException e) {
             e.printStackTrace();

@@ -32,7 +32,7 @@ abstract class MYBaseListFragment<B : ViewDataBinding, VM : MYBaseListViewModel<
     val itemCallback: ItemCallbackWithData<Any> = ListHelper.getSimpleItemCallback()
 
     /** The owner that item bindings observe with. */
-    val tokenLv: LifecycleOwner get() = this
+    val itemLifecycleOwner: LifecycleOwner get() = this
 
     open fun createLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(requireContext())
 
@@ -92,7 +92,7 @@ abstract class MYBaseListFragment<B : ViewDataBinding, VM : MYBaseListViewModel<
                 textSize = 15f
                 setTextColor(0xFF999999.toInt())
             }
-            container.addView(emptyView, FrameLayout.LayoutParams(-1, -1))
+            container.addView(emptyView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         }
         emptyView?.visibility = if (empty) View.VISIBLE else View.GONE
     }

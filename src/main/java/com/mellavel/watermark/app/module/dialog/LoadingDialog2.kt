@@ -2,6 +2,7 @@ package com.mellavel.watermark.app.module.dialog
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import com.mellavel.watermark.app.R
 import com.mellavel.watermark.app.databinding.DialogLoadingLayoutBinding
@@ -17,7 +18,7 @@ class LoadingDialog2 {
             setColor(color)
             cornerRadius = 12 * activity.resources.displayMetrics.density
         }
-        binding.tvLoadingMsg.setTextColor(if (color == 0xFFFFFFFF.toInt()) 0xFF333333.toInt() else 0xFFFFFFFF.toInt())
+        binding.tvLoadingMsg.setTextColor(if (color == Color.WHITE) 0xFF333333.toInt() else Color.WHITE)
         dialog = Dialog(activity, R.style.BaseDialog).apply {
             setContentView(binding.root)
             setCancelable(cancelable)

@@ -10,7 +10,6 @@ import android.os.Looper
 import android.os.Parcelable
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.viewpager.widget.ViewPager
 import com.mellavel.watermark.app.BR
 import com.mellavel.watermark.app.R
 import com.mellavel.watermark.app.common.BaseConfig
@@ -165,13 +164,13 @@ class HomeFragment : MYBaseFragment<FragmentHomeBinding, HomeViewModel>(),
     }
 
     /**
-     * Reports the value kept in pageState2, which onResume sets to FOREGROUND and onPause sets to
+     * Reports the value kept in visibleState, which onResume sets to FOREGROUND and onPause sets to
      * BACKGROUND.
      */
     override val pageState: PageState
-        get() = pageState2
+        get() = visibleState
 
-    private var pageState2: PageState = PageState.FOREGROUND
+    private var visibleState: PageState = PageState.FOREGROUND
 
     override fun shouldShowTitleBar(): Boolean {
         return false
@@ -215,7 +214,7 @@ class HomeFragment : MYBaseFragment<FragmentHomeBinding, HomeViewModel>(),
                 // The transformer is created by reflection; if that throws, the exception is
                 // dropped and the banner keeps its default page animation.
                 setPageTransformer(
-                    true, ZoomOutSlideTransformer::class.java.newInstance() as ViewPager.PageTransformer
+                    true, ZoomOutSlideTransformer::class.java.newInstance()
                 )
             } catch (e: Exception) {
             }
@@ -311,12 +310,12 @@ class HomeFragment : MYBaseFragment<FragmentHomeBinding, HomeViewModel>(),
                 parseVideoUrl(text)
             }
         }, 800L)
-        pageState2 = PageState.FOREGROUND
+        visibleState = PageState.FOREGROUND
     }
 
     override fun onPause() {
         super.onPause()
-        pageState2 = PageState.BACKGROUND
+        visibleState = PageState.BACKGROUND
 
     }
 

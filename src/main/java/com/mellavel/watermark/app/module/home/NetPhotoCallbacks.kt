@@ -95,7 +95,7 @@ class AnalyzeVideoBlock(
 class AnalyzeSuccessCallback(private val page: NetPhotoWaterMarkFragment, private val continuation: Continuation<*>?) :
     suspend (CoroutineScope, AnalysisDataResult) -> Unit {
     override suspend fun invoke(scope: CoroutineScope, result: AnalysisDataResult) {
-        page.dialog2.dismiss()
+        page.loadingDialog.dismiss()
         when {
             AnalysisResultUtil.isInvalidType(result.type) -> ToastUtils.show(page, "解析失败，请重新试试~")
             result.type == "video" -> ActivityRouter(page).putExtra("intent_analysis_video_bean", result)
@@ -108,7 +108,7 @@ class AnalyzeSuccessCallback(private val page: NetPhotoWaterMarkFragment, privat
 class AnalyzeErrorCallback(private val page: NetPhotoWaterMarkFragment, private val continuation: Continuation<*>?) :
     suspend (CoroutineScope, Throwable) -> Unit {
     override suspend fun invoke(scope: CoroutineScope, error: Throwable) {
-        page.dialog2.dismiss()
+        page.loadingDialog.dismiss()
         ToastUtils.show(page, "解析失败，请重新试试~")
     }
 }

@@ -184,6 +184,6 @@ class NetPhotoWaterMarkFragment : MYBaseFragment<FragmentNetPhotoWaterMarkBindin
 
     internal val handler: Handler = Handler(Looper.getMainLooper())
     val clipBoardDialog: ClipBoardDialog by lazy { ClipBoardDialog().apply { arguments = Bundle() } }
-    val dialog2: LoadingDialog2 by lazy { LoadingDialog2() }
+    val loadingDialog: LoadingDialog2 by lazy { LoadingDialog2() }
 
 }

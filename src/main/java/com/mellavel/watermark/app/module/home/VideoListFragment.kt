@@ -25,7 +25,7 @@ class VideoListFragment : MYBaseListFragment<FragmentVideoListBinding, VideoList
     /**
      * Each row inflates item_show_content with the item bound to BR.model.
      */
-    private val pageAdapter = createPageAdapter<LocalVideoModel>(R.layout.item_show_content,BR.model,itemCallback,tokenLv)
+    private val pageAdapter = createPageAdapter<LocalVideoModel>(R.layout.item_show_content,BR.model,itemCallback,itemLifecycleOwner)
 
     override fun needsToolbar(): Boolean {
         return false

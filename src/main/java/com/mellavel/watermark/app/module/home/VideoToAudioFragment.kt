@@ -11,10 +11,6 @@ import com.mellavel.watermark.app.util.TimeFormatter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import videoplayer.VideoPlayerManager
 
-/**
- * The local title inside onActivityResult shadows the one read from the extras.
- */
-@Suppress("NAME_SHADOWING")
 class VideoToAudioFragment : MYBaseFragment<FragmentVideoToAudioBinding, VideoToAudioViewModel>() {
 
     companion object {
@@ -67,13 +63,12 @@ class VideoToAudioFragment : MYBaseFragment<FragmentVideoToAudioBinding, VideoTo
             // Player and view model are updated only when both title and path exist; otherwise
             // only duration and size are shown.
             if (title != null && path != null) {
-                viewModel.path.value = path.toString()
-                viewModel.title.value = title.toString()
+                viewModel.path.value = path
+                viewModel.title.value = title
 
                 val videoPlayer = binding.videoPlayer//视频播放器
                 videoPlayer.setGlobaEnable(true)
-                val url = path.toString() //视频播放地址
-                val title = title.toString() //视频标题
+                val url = path //视频播放地址
                 videoPlayer.setVideoSource(url, title)
                 videoPlayer.prepare()
 

@@ -3,6 +3,7 @@ package com.mellavel.watermark.app.module.main
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import android.widget.LinearLayout
 import com.mellavel.watermark.app.data.event.ChangeWorksTabEvent
 import com.mellavel.watermark.app.databinding.ActivityMainBinding
 import com.mellavel.watermark.app.utils.KotlinUtils
@@ -51,8 +52,7 @@ class MainActivity : AhzyMainActivity<ActivityMainBinding>(), MainViewModel.TabC
             // With both icons and titles present, this view replaces the single-kind views built
             // above.
             if (tabHelper.iconResIds != null && tabHelper.titleResIds != null) {
-                val titleResId = tabHelper.titleResIds!![i]
-                view = tabHelper.createTabView(tabHelper.iconResIds!![i], titleResId)
+                view = tabHelper.createTabView(tabHelper.iconResIds!![i], tabHelper.titleResIds!![i])
             }
             // The tag is the tab index as a string, so tag lookups depend on tab order.
             val tabSpec = tabHost.newTabSpec(i.toString()).setIndicator(view)!!
@@ -74,7 +74,7 @@ class MainActivity : AhzyMainActivity<ActivityMainBinding>(), MainViewModel.TabC
             tabHost.mTabs!!.add(tabInfo)
             tabHost.addTab(tabSpec)
         }
-        tabHost.tabWidget.showDividers = 0
+        tabHost.tabWidget.showDividers = LinearLayout.SHOW_DIVIDER_NONE
         tabHost.setOnTabChangedListener(tabHelper.mInnerTabListener)
         val currentTab = tabHelper.mCurrentTab
         tabHost.setCurrentTab(currentTab)

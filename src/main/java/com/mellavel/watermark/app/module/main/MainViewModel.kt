@@ -5,7 +5,7 @@ import com.mellavel.watermark.app.data.event.ChangeTabEvent
 import com.mellavel.watermark.app.data.event.ChangeTabPositionEvent
 import com.mellavel.watermark.app.data.net.MainApi
 import com.welsalia.common.module.base.AhzyViewModel
-import org.greenrobot.eventbus.Subscribe as j_2
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MainViewModel(app: Application, val mainApi: MainApi) : AhzyViewModel(app) {
@@ -24,12 +24,12 @@ class MainViewModel(app: Application, val mainApi: MainApi) : AhzyViewModel(app)
      * ThreadMode.MAIN asks for delivery on the main thread, so the listener can touch views
      * directly.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun changeTab(changeTabEvent: ChangeTabEvent) {
         tabChangeListener?.onChangeTab(changeTabEvent.mainTabPosition, changeTabEvent.worksTabPosition)
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun changeTabPosition(changeTabPositionEvent: ChangeTabPositionEvent) {
         tabChangeListener?.onChangeTabPosition(changeTabPositionEvent.position)
     }

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.widget.TextView
 import com.mellavel.watermark.app.MyApplication
 import com.mellavel.watermark.app.databinding.FragmentMineBinding
-import com.mellavel.watermark.app.module.dialog.ClickActionDialog
-import com.mellavel.watermark.app.module.dialog.ItemActionDialog
+import com.mellavel.watermark.app.module.dialog.AccountClickListener
 import com.mellavel.watermark.app.module.dialog.PlayClickListener
-import com.mellavel.watermark.app.module.home.HomeItemClickListener
-import com.mellavel.watermark.app.module.home.HomeItemThreeClickListener
-import com.mellavel.watermark.app.module.home.HomeItemTwoClickListener
+import com.mellavel.watermark.app.module.dialog.UserAgreementClickListener
+import com.mellavel.watermark.app.module.home.ContactClickListener
+import com.mellavel.watermark.app.module.home.FeedbackClickListener
+import com.mellavel.watermark.app.module.home.PrivacyPolicyClickListener
 import com.mellavel.watermark.app.module.mine.vip.VipFragment
 import com.welsalia.base.util.ActivityRouter
 import com.welsalia.common.module.mine.AhzyMineFragment
@@ -39,15 +39,15 @@ class MineFragment : AhzyMineFragment<FragmentMineBinding, MineViewModel>() {
         mViewBinding.setViewModel(viewModel)
 
         mViewBinding.apply {
-            layoutItem01.setOnClickListener(HomeItemClickListener(this@MineFragment, 1))
+            layoutItem01.setOnClickListener(ContactClickListener(this@MineFragment, 1))
 
-            layoutItem02.setOnClickListener(HomeItemTwoClickListener(this@MineFragment, 1))
+            layoutItem02.setOnClickListener(FeedbackClickListener(this@MineFragment, 1))
 
-            layoutItem03.setOnClickListener(HomeItemThreeClickListener(this@MineFragment, 1))
+            layoutItem03.setOnClickListener(PrivacyPolicyClickListener(this@MineFragment, 1))
 
-            layoutItem04.setOnClickListener(ClickActionDialog(this@MineFragment, 1))
+            layoutItem04.setOnClickListener(UserAgreementClickListener(this@MineFragment, 1))
 
-            layoutItem06.setOnClickListener(ItemActionDialog(this@MineFragment, 2))
+            layoutItem06.setOnClickListener(AccountClickListener(this@MineFragment, 2))
 
             layoutItem07.setOnClickListener(PlayClickListener(this@MineFragment, 1))
 

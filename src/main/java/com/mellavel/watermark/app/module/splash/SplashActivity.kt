@@ -21,7 +21,7 @@ class SplashActivity : AhzySplashActivity() {
     private val adConfigs: ArrayList<AhzySplashActivity.AdConfig> = arrayListOf<AhzySplashActivity.AdConfig>(
         AhzySplashActivity.AdConfig(
             TopOnGlobalCallBack.AdType.INTERSTITIAL,
-            *arrayOf("home_inter_ad", "works_make_interstitial")
+            "home_inter_ad", "works_make_interstitial"
         )
     )
 

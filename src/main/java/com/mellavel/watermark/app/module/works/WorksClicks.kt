@@ -20,14 +20,14 @@ import toast.ToastUtils
 import java.io.File
 
 /** The delete button of manage mode: asks the shown list to delete its checked works. */
-class TopBarClick : View.OnClickListener {
+class DeleteCheckedClick : View.OnClickListener {
     override fun onClick(v: View) {
         EventBus.getDefault().post(DeleteEvent())
     }
 }
 
 /** Tapping a work opens it: an audio in the audio player, a video in the video player. */
-class ItemLayoutClick(
+class ItemOpenClick(
     private val fragment: WorksListFragment,
     private val entity: WMFileEntity,
     private val layout: RelativeLayout,
@@ -56,7 +56,7 @@ class ItemEntityClick(private val entity: WMFileEntity, private val fragment: Wo
 }
 
 /** "Share": the file through the system share sheet, or the link of a work that lives on the web. */
-class ItemActionClick(private val fragment: WorksListFragment, private val entity: WMFileEntity) : View.OnClickListener {
+class ItemShareClick(private val fragment: WorksListFragment, private val entity: WMFileEntity) : View.OnClickListener {
     override fun onClick(v: View) {
         val context = fragment.requireContext()
         val path = entity.path ?: return
@@ -75,7 +75,7 @@ class ItemActionClick(private val fragment: WorksListFragment, private val entit
 }
 
 /** "More": rename the work. */
-class ItemOptionClick(private val entity: WMFileEntity, private val fragment: WorksListFragment) : View.OnClickListener {
+class ItemRenameClick(private val entity: WMFileEntity, private val fragment: WorksListFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         val dialog = ResetNameDialog.newInstance(entity.name)
         dialog.onConfirm = { d, name ->

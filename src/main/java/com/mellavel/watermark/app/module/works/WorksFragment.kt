@@ -42,7 +42,7 @@ class WorksFragment : MYBaseFragment<FragmentWorksBinding, WorksViewModel>(), Wo
         binding.page = this
         binding.viewModel = viewModel
         binding.setLifecycleOwner(this)
-        binding.ivDelete.setOnClickListener(TopBarClick())
+        binding.ivDelete.setOnClickListener(DeleteCheckedClick())
         binding.tvManagerState.setOnClickListener {
 
             // The events below keep both list tabs in step with this toggle.

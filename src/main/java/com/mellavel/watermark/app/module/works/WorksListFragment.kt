@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.mellavel.watermark.app.BR
 import com.mellavel.watermark.app.R
 import com.mellavel.watermark.app.common.ListHelper
 import com.mellavel.watermark.app.data.event.DeleteComplateEvent
@@ -192,11 +193,11 @@ class WorksListFragment : MYBaseListFragment<FragmentWorksListviewBinding, Works
    */
   override fun onListChanged() {
     binding.root.findViewById<TextView>(R.id.delete_mode)
-      ?.setOnClickListener(TopBarClick())
+      ?.setOnClickListener(DeleteCheckedClick())
   }
 
   private val mAdapter = object : CommonAdapter<WMFileEntity>(
-    22, 15, 0, 504, ListHelper.getSimpleItemCallback(), null, null, null, null
+    BR.viewModel, BR.onItemClickListener, 0, 504, ListHelper.getSimpleItemCallback(), null, null, null, null
   ) {
     @SuppressLint("NotifyDataSetChanged")
     override fun onBindViewHolder(holder: BaseViewHolder<ViewDataBinding>, position: Int) {
@@ -206,13 +207,13 @@ class WorksListFragment : MYBaseListFragment<FragmentWorksListviewBinding, Works
       if (position < viewModel.dataList.size) {
         val entity = viewModel.dataList[position]
         val layout = holder.itemView.findViewById<RelativeLayout>(R.id.entity_local)
-        layout.setOnClickListener(ItemLayoutClick(this@WorksListFragment, entity, layout))
+        layout.setOnClickListener(ItemOpenClick(this@WorksListFragment, entity, layout))
         holder.itemView.findViewById<RelativeLayout>(R.id.save_local_works)
           .setOnClickListener(ItemEntityClick(entity, this@WorksListFragment))
         holder.itemView.findViewById<RelativeLayout>(R.id.save_share_works)
-          .setOnClickListener(ItemActionClick(this@WorksListFragment, entity))
+          .setOnClickListener(ItemShareClick(this@WorksListFragment, entity))
         holder.itemView.findViewById<RelativeLayout>(R.id.more_menu_options)
-          .setOnClickListener(ItemOptionClick(entity, this@WorksListFragment))
+          .setOnClickListener(ItemRenameClick(entity, this@WorksListFragment))
         holder.itemView.findViewById<ImageView>(R.id.delete_works)
           .setOnClickListener(ItemDeleteClick(this@WorksListFragment, this, position))
       }

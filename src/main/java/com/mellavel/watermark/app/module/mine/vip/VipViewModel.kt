@@ -13,22 +13,21 @@ class VipViewModel(app: Application, bundle: Bundle) :
      */
     val fromGuide: Boolean = bundle.getBoolean("from_guide")
     /**
-     * List order is the display order in the four-column grid; only the first entry uses a named
-     * drawable.
+     * List order is the display order in the four-column grid.
      */
     val clipInfos = listOf(
         ClipInfo(R.drawable.logo, "去水印"),
-        ClipInfo(2131623997, "移除广告"),
-        ClipInfo(2131623998, "修改MD5"),
-        ClipInfo(2131623999, "画面裁剪"),
-        ClipInfo(2131624000, "提取音频"),
-        ClipInfo(2131624001, "视频分割"),
-        ClipInfo(2131624002, "文字转语音"),
-        ClipInfo(2131624003, "视频变速"),
-        ClipInfo(2131624004, "视频裁剪"),
-        ClipInfo(2131624005, "视频编辑"),
-        ClipInfo(2131624006, "视频倒放"),
-        ClipInfo(2131624007, "添加文字"),
+        ClipInfo(R.mipmap.icon_equity_menu_02, "移除广告"),
+        ClipInfo(R.mipmap.icon_equity_menu_03, "修改MD5"),
+        ClipInfo(R.mipmap.icon_equity_menu_04, "画面裁剪"),
+        ClipInfo(R.mipmap.icon_equity_menu_05, "提取音频"),
+        ClipInfo(R.mipmap.icon_equity_menu_06, "视频分割"),
+        ClipInfo(R.mipmap.icon_equity_menu_07, "文字转语音"),
+        ClipInfo(R.mipmap.icon_equity_menu_08, "视频变速"),
+        ClipInfo(R.mipmap.icon_equity_menu_09, "视频裁剪"),
+        ClipInfo(R.mipmap.icon_equity_menu_10, "视频编辑"),
+        ClipInfo(R.mipmap.icon_equity_menu_11, "视频倒放"),
+        ClipInfo(R.mipmap.icon_equity_menu_12, "添加文字")
     )
     /**
      * Banner pages appear in this order.

@@ -9,7 +9,7 @@ import com.welsalia.common.module.wechatlogin.WeChatLoginActivity
 import toast.ToastUtils
 
 /** The "my account" row: signs in first when nobody is signed in, else opens the account screen. */
-class ItemActionDialog(private val fragment: Fragment, private val mode: Int) : View.OnClickListener {
+class AccountClickListener(private val fragment: Fragment, private val mode: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         if (AccountManager.getUserInfo(fragment.requireContext()) == null) {
             ToastUtils.show(fragment, "请先登录~")

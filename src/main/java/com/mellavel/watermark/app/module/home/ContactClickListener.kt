@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import toast.ToastUtils
 
 /** The "contact us" row: copies the contact address to the clipboard. */
-class HomeItemClickListener(private val fragment: Fragment, private val mode: Int) : View.OnClickListener {
+class ContactClickListener(private val fragment: Fragment, private val mode: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         val context = fragment.requireContext()
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -6,7 +6,7 @@ import com.welsalia.common.module.web.WebPageFragment
 import com.welsalia.common.util.PolicyUrls
 
 /** The "privacy policy" row: opens the policy page of the app's channel. */
-class HomeItemThreeClickListener(private val fragment: Fragment, private val mode: Int) : View.OnClickListener {
+class PrivacyPolicyClickListener(private val fragment: Fragment, private val mode: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         val context = fragment.requireContext()
         WebPageFragment.open(context, PolicyUrls.privacyPolicyUrl(context), "隐私政策")
