@@ -59,7 +59,7 @@ import com.welsalia.frame.rxbase.utils.LogUtil;
 import com.welsalia.frame.rxbase.utils.RxView;
 import com.welsalia.frame.utils.MySharedPreferencesMgr;
 import com.welsalia.frame.utils.Utils;
-import com.welsalia.permission.PermissionUtils;
+import com.welsalia.permission.PermissionRequester;
 import com.welsalia.topon.module.common.PageState;
 import com.google.gson.Gson;
 import com.huawei.hms.videoeditor.sdk.MediaApplication;
@@ -154,7 +154,7 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
      * return type.
      */
     private void requestStoragePermissionThenDownload(String videoUrl) {
-        PermissionUtils.INSTANCE.request(this, Arrays.asList(storagePermissions), "自动下载视频文件，需要访问手机的存储权限",
+        PermissionRequester.INSTANCE.request(this, Arrays.asList(storagePermissions), "自动下载视频文件，需要访问手机的存储权限",
                 "拒绝权限后，如需使用需要再次申请", () -> {
                     ToastUtils2.show(mContext, "需要同意该权限才能正常使用~");
                     return null;
@@ -408,7 +408,7 @@ public class HomeFragment extends BaseFragment implements PageStateOwner {
     }
 
     private void requestPermissionThenPick() {
-        PermissionUtils.INSTANCE.request(this, Arrays.asList(storagePermissions), "为了实现编辑手机本地的视频文件，需要访问您手机的存储权限，" +
+        PermissionRequester.INSTANCE.request(this, Arrays.asList(storagePermissions), "为了实现编辑手机本地的视频文件，需要访问您手机的存储权限，" +
                         "您如果拒绝开启，将无法使用上述功能。", "拒绝权限后，如需使用需要再次申请",
                 () -> {
                     ToastUtils2.show(mContext, "需要同意该权限才能正常使用~");

@@ -43,7 +43,7 @@ import com.welsalia.frame.rxbase.eventbus.EventBusUtils;
 import com.welsalia.frame.rxbase.utils.LogUtil;
 import com.welsalia.frame.rxbase.utils.RxView;
 import com.welsalia.frame.utils.Utils;
-import com.welsalia.permission.Permission;
+import com.welsalia.permission.PermissionRequester;
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -234,7 +234,7 @@ public class VideoAudioListFragment extends LazyFragment {
                     // Only list type 0 reacts to the save button.
                     if (type == 0) {
                         if (id == R.id.layout_handle_save) {
-                            Permission.INSTANCE.request(VideoAudioListFragment.this, Arrays.asList(permissions), "保存作品文件到手机，需要访问手机的存储权限", "拒绝权限后，如需使用需要再次申请", new Function0<Unit>() {
+                            PermissionRequester.INSTANCE.request(VideoAudioListFragment.this, Arrays.asList(permissions), "保存作品文件到手机，需要访问手机的存储权限", "拒绝权限后，如需使用需要再次申请", new Function0<Unit>() {
                                 @Override
                                 public Unit invoke() {
                                     ToastUtils2.show(mContext,"操作失败，请重新尝试~");

@@ -209,9 +209,9 @@ object AhzyLib {
     fun weChatLogin(callback: (Boolean, User?, Int?, String?) -> Unit) {
         // Throws ClassCastException unless the Application is an AhzyApplication.
         val app = KoinJavaComponent.inject<Application>(Application::class.java).value as AhzyApplication
-        val result = wechatPlugin?.login { isSuccess, wxTokenBean, errorCode, throwable ->
-            val wxToken = wxTokenBean?.first
-            val wxUserInfo = wxTokenBean?.second
+        val result = wechatPlugin?.login { isSuccess, tokenAndUserInfo, errorCode, throwable ->
+            val wxToken = tokenAndUserInfo?.first
+            val wxUserInfo = tokenAndUserInfo?.second
             if (isSuccess && wxToken != null && wxUserInfo != null) {
                 // Each login starts a new MainScope that is never cancelled.
                 MainScope().launch {
@@ -528,12 +528,11 @@ object AhzyLib {
         // Once cached, later calls never see server-side changes to the update info.
         if (updateInfo != null) return
         try {
-            val body = KoinJavaComponent.inject<MainApi>(MainApi::class.java).value
+            updateInfo = KoinJavaComponent.inject<MainApi>(MainApi::class.java).value
                 .queryUpdateInfo(
                     app.getPacketSha(),
                     getUmengChannel2(app)
                 )
-            updateInfo = body
         } catch (e: Exception) {
             Logger.log("isNeedTipUpdate, e: ${e.message}")
         }

@@ -31,7 +31,7 @@ class WeChatPlugin : WxPlugin {
                     val openid = token.openid!!
                     val scope = token.scope!!
                     val unionid = token.unionid!!
-                    val wxPayTokenBean = WxTokenBean(
+                    val tokenBean = WxTokenBean(
                         access_token, errcode, errmsg, expires_in,
                         refresh_token, openid, scope, unionid
                     )
@@ -41,18 +41,18 @@ class WeChatPlugin : WxPlugin {
                     val country = userInfo.country
                     val headimgurl = userInfo.headimgurl
                     val nickname = userInfo.nickname
-                    val openid1 = userInfo.openid
+                    val userOpenid = userInfo.openid
                     val privilege = userInfo.privilege
                     val province = userInfo.province
                     val sex = userInfo.sex
-                    val unionid1 = userInfo.unionid
-                    val wxPayUserInfoBean = WxUserInfoBean(
+                    val userUnionid = userInfo.unionid
+                    val userInfoBean = WxUserInfoBean(
                         city, country, headimgurl, nickname,
-                        openid1, privilege, province, sex, unionid1
+                        userOpenid, privilege, province, sex, userUnionid
                     )
                     // This call sits inside the try, so an exception thrown by the callback itself
                     // leads to a second callback, with success false and code 10000.
-                    callback(true, Pair(wxPayTokenBean, wxPayUserInfoBean), null, null)
+                    callback(true, Pair(tokenBean, userInfoBean), null, null)
                 } catch (e: Exception) {
                     // Converting the login result failed (e.g. a required token field was missing)
                     callback(false, null, 10000, e)

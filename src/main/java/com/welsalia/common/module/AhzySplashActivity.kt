@@ -16,7 +16,7 @@ import com.anythink.splashad.api.ATSplashSkipInfo
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButtonDrawable
 import dialog.AgreementDialog
-import display.DisplayHelper
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import privacy.PrivacyManager
 import splash.BaseSplashActivity
 import util.IntentStarter
@@ -43,23 +43,23 @@ abstract class AhzySplashActivity : BaseSplashActivity() {
      */
     private val mSkipView: QMUIRoundButton by lazy {
 
-        val s10 = DisplayHelper.dp2px(this, 10)
-        val s4 = DisplayHelper.dp2px(this, 4)
+        val s10 = QMUIDisplayHelper.dp2px(this, 10)
+        val s4 = QMUIDisplayHelper.dp2px(this, 4)
 
-        val rlp: ViewGroup.MarginLayoutParams
+        val skipParams: ViewGroup.MarginLayoutParams
         // The layout params type follows the container. A FrameLayout gets gravity END so the
         // button sits at the right edge; any other container gets plain margin params.
         if (findViewById<View>(R.id.splash_container) is FrameLayout) {
             // At 10dp per s10 the button is 60dp by 32dp, with a 40dp top margin and 10dp side
             // margins.
-            rlp = FrameLayout.LayoutParams(s10 * 6, (s10 * 3.2).toInt()).apply {
+            skipParams = FrameLayout.LayoutParams(s10 * 6, (s10 * 3.2).toInt()).apply {
                 topMargin = s4 * 10
                 leftMargin = s10
                 rightMargin = s10
                 gravity = Gravity.END
             }
         } else {
-            rlp = ViewGroup.MarginLayoutParams(s10 * 6, (s10 * 3.2).toInt()).apply {
+            skipParams = ViewGroup.MarginLayoutParams(s10 * 6, (s10 * 3.2).toInt()).apply {
                 topMargin = s4 * 10
                 leftMargin = s10
                 rightMargin = s10
@@ -67,7 +67,7 @@ abstract class AhzySplashActivity : BaseSplashActivity() {
         }
 
         QMUIRoundButton(this).apply {
-            layoutParams = rlp
+            layoutParams = skipParams
             gravity = Gravity.CENTER
 
             setBgData(ColorStateList.valueOf(Color.parseColor("#30000000")))

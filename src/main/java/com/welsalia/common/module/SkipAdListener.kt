@@ -16,12 +16,12 @@ class SkipAdListener(private val activity: AhzySplashActivity) : ATSplashSkipAdL
         }
     }
 
-    override fun onAdTick(time: Long, second: Long) {
-        Logger.d("onAdTick, duration: $time, remainder: $second")
+    override fun onAdTick(duration: Long, remainder: Long) {
+        Logger.d("onAdTick, duration: $duration, remainder: $remainder")
         // Remaining time is in milliseconds and truncated, so 4300 shows "跳过 4". At zero the
         // button is hidden.
-        if (second > 0) {
-            AhzySplashActivity.getSkipView(activity).text = "跳过 ${(second / 1000).toInt()}"
+        if (remainder > 0) {
+            AhzySplashActivity.getSkipView(activity).text = "跳过 ${(remainder / 1000).toInt()}"
         } else {
             AhzySplashActivity.getSkipView(activity).visibility = View.GONE
         }

@@ -32,7 +32,7 @@ object UpdateUtil {
     ): Boolean {
         val intent =
             Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${jumpPackageName ?: context.packageName}"))
-        intent.addCategory("android.intent.category.BROWSABLE")
+        intent.addCategory(Intent.CATEGORY_BROWSABLE)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val store = jumpStore ?: AhzyLib.getUmengChannel2(context)
         val packageName: String? = when (store) {
@@ -101,7 +101,7 @@ object UpdateUtil {
                 Intent.ACTION_VIEW,
                 Uri.parse("https://a.app.qq.com/o/simple.jsp?pkgname=${pkgName ?: context.packageName}")
             )
-        intent.addCategory("android.intent.category.BROWSABLE")
+        intent.addCategory(Intent.CATEGORY_BROWSABLE)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
         context.startActivity(intent)
@@ -114,7 +114,7 @@ object UpdateUtil {
         context: Context,
         body: ResponseBody,
         apkPath: String,
-        processCallback: ((total: Long, progress: Long) -> Unit)?
+        progressCallback: ((total: Long, progress: Long) -> Unit)?
     ) {
         var inputStream: InputStream? = null
         var outputStream: FileOutputStream? = null
@@ -132,7 +132,7 @@ object UpdateUtil {
                 outputStream.write(data, 0, count)
                 total += count.toLong()
                 withContext(Dispatchers.Main) {
-                    processCallback?.invoke(body.contentLength(), total)
+                    progressCallback?.invoke(body.contentLength(), total)
                 }
             }
             outputStream.flush()

@@ -135,8 +135,7 @@ public abstract class BaseActivity extends FragmentActivity {
         try {
             super.onBackPressed();
         } catch (IllegalStateException e) {
-            String message = e.getMessage();
-            LogUtil.i("onBackPressed Exception, msg" + message);
+            LogUtil.i("onBackPressed Exception, msg" + e.getMessage());
         }
     }
 
@@ -193,7 +192,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveEvent(BaseEvent mBaseEvent) {
+    public void receiveEvent(BaseEvent event) {
         isFinishing();
     }
 
@@ -334,16 +333,16 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * Returns the smallest value, despite the local variable name. Example: first positions {0, 2}
+     * Returns the smallest value. Example: first positions {0, 2}
      * give 0.
      */
-    private int findMin(int[] lastPositions) {
-        int max = lastPositions[0];
-        for (int value : lastPositions) {
-            if (value < max) {
-                max = value;
+    private int findMin(int[] firstPositions) {
+        int min = firstPositions[0];
+        for (int value : firstPositions) {
+            if (value < min) {
+                min = value;
             }
         }
-        return max;
+        return min;
     }
 }

@@ -195,13 +195,13 @@ public abstract class BaseFragment extends FrameworkFragment {
     /**
      * Returns the smallest first-visible position across spans.
      */
-    private int findMin(int[] lastPositions) {
-        int max = lastPositions[0];
-        for (int value : lastPositions) {
-            if (value < max) {
-                max = value;
+    private int findMin(int[] firstPositions) {
+        int min = firstPositions[0];
+        for (int value : firstPositions) {
+            if (value < min) {
+                min = value;
             }
         }
-        return max;
+        return min;
     }
 }

@@ -194,9 +194,9 @@ public abstract class LazyFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveEventUpdate(BaseEvent mEventUtil) {
+    public void receiveEventUpdate(BaseEvent event) {
         // Type 1 reloads even while invisible, and bypasses the loadOnce check.
-        if (mEventUtil.getType() == 1) {
+        if (event.getType() == 1) {
             lazyLoad();
         }
     }

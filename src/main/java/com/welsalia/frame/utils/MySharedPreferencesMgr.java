@@ -39,13 +39,13 @@ public class MySharedPreferencesMgr {
         new MySharedPreferencesMgr(c, name);
     }
 
-    public static boolean getBoolean(String key, boolean strDefault) {
+    public static boolean getBoolean(String key, boolean defValue) {
         if (sPrefs == null) {
             // Lazily opens the store on first use, with the application from BaseApplication and
             // the current fileName.
             init(BaseApplication.getInstance(), fileName);
         }
-        return sPrefs.getBoolean(key, strDefault);
+        return sPrefs.getBoolean(key, defValue);
     }
 
     public static long getLong(String key) {
@@ -56,18 +56,18 @@ public class MySharedPreferencesMgr {
         return sPrefs.getLong(key, 0);
     }
 
-    public static String getString(String key, String strDefault) {
+    public static String getString(String key, String defValue) {
         if (sPrefs == null) {
             init(BaseApplication.getInstance(), fileName);
         }
-        return sPrefs.getString(key, strDefault);
+        return sPrefs.getString(key, defValue);
     }
 
-    public static int getInt(String key, int strDefault) {
+    public static int getInt(String key, int defValue) {
         if (sPrefs == null) {
             init(BaseApplication.getInstance(), fileName);
         }
-        return sPrefs.getInt(key, strDefault);
+        return sPrefs.getInt(key, defValue);
     }
 
     public static void setBoolean(String key, boolean value) {

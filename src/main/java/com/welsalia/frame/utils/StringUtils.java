@@ -20,9 +20,9 @@ public class StringUtils {
      * 获取文件名称
      */
     public static String getFileName(String url) {
-        String[] a = url.split("/");
-        if (a == null || a.length == 0) return null;
-        return a[a.length - 1];
+        String[] parts = url.split("/");
+        if (parts == null || parts.length == 0) return null;
+        return parts[parts.length - 1];
     }
 
 
@@ -66,24 +66,24 @@ public class StringUtils {
         //List<String> ：乱码组成的集合
         List<String> list = new LinkedList<>();
         while (matcher.find()) {
-            String x = matcher.group(0);
+            String escaped = matcher.group(0);
             //删掉斜杠，留16进制
-            String str = x.replaceAll("\\\\\\\\x", "");
+            String hex = escaped.replaceAll("\\\\\\\\x", "");
             //16进制结果，转换为10进制
-            byte[] bytes = new byte[str.length() / 2];
+            byte[] bytes = new byte[hex.length() / 2];
             for (int i = 0; i < bytes.length; i++) {
                 int s = i * 2;
                 int e = s + 2;
-                String substring = str.substring(s, e);
-                bytes[i] = (byte) Integer.parseInt(substring, 16);
+                String pair = hex.substring(s, e);
+                bytes[i] = (byte) Integer.parseInt(pair, 16);
             }
             // 10进制byte结果，转换为转换为字符串
             try {
-                String substring2 = new String(bytes, "UTF-8");
+                String decoded = new String(bytes, "UTF-8");
                 // Identical runs decode to the same key, and replace() swaps every occurrence at
                 // once.
-                map.put(substring2, x);
-                list.add(substring2);
+                map.put(decoded, escaped);
+                list.add(decoded);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -95,8 +95,7 @@ public class StringUtils {
             list.sort(Comparator.reverseOrder());
             for (String k : list) {
                 //替换掉value里面的 旧值
-                String x = value.replace(map.get(k), k);
-                value = x;
+                value = value.replace(map.get(k), k);
             }
         }
         return value;
@@ -126,7 +125,7 @@ public class StringUtils {
         byte[] md5Bytes = messageDigest.digest(byteArray);
         StringBuffer hexValue = new StringBuffer();
         for (int i = 0; i < md5Bytes.length; i++) {
-            int val = ((int) md5Bytes[i]) & 0xff;
+            int val = md5Bytes[i] & 0xff;
             // Pads single-digit bytes, e.g. 0x0a gives "0a", so the result is always 32 lowercase
             // hex characters.
             if (val < 16) {

@@ -39,8 +39,7 @@ public class HomeTabAdapter implements HomeTabGroup.OnTabCheckChangedListener {
     }
 
     private FragmentTransaction obtainFragmentTransaction(int index) {
-        FragmentTransaction ft = fragmentActivity.getSupportFragmentManager().beginTransaction();
-        return ft;
+        return fragmentActivity.getSupportFragmentManager().beginTransaction();
     }
 
     // 切换tab
@@ -55,20 +54,20 @@ public class HomeTabAdapter implements HomeTabGroup.OnTabCheckChangedListener {
         currentTab = idx;
         // currentTab has already moved to idx at this point, so the outgoing fragment must be
         // hidden above first.
-        Fragment fragment1 = fragments.get(idx);
-        if (fragment1 != null) {
+        Fragment nextFragment = fragments.get(idx);
+        if (nextFragment != null) {
             // An added fragment was only hidden, so showing it again keeps its state.
-            if (!fragment1.isAdded()) {
+            if (!nextFragment.isAdded()) {
                 // 如果fragment还没有added，则添加到Fragment管理器中
-                ft.add(fragmentContentId, fragment1, fragment1.getClass().getSimpleName());
+                ft.add(fragmentContentId, nextFragment, nextFragment.getClass().getSimpleName());
 
-                if (fragment1.isDetached()) {
+                if (nextFragment.isDetached()) {
                     // 恢复之前被detach的fragment
-                    ft.attach(fragment1);
+                    ft.attach(nextFragment);
                 }
             } else {
                 // 如果fragment已经added, 则显示该fragment
-                ft.show(fragment1);
+                ft.show(nextFragment);
             }
         }
     }

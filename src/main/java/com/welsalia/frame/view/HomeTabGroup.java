@@ -78,11 +78,11 @@ public class HomeTabGroup extends LinearLayout {
     private void initView() {
         // Passing this as root attaches item_home_tab directly to this layout.
         mainView = LayoutInflater.from(getContext()).inflate(R.layout.item_home_tab, this);
-        tabContainer = (ViewGroup) mainView.findViewById(R.id.tab_layout);
+        tabContainer = mainView.findViewById(R.id.tab_layout);
         mainView.findViewById(R.id.tab_layout1).setOnClickListener(mOnClickListener);
         mainView.findViewById(R.id.tab_layout2).setOnClickListener(mOnClickListener);
         mainView.findViewById(R.id.tab_layout3).setOnClickListener(mOnClickListener);
-        tab_layout4 = (LinearLayout) mainView.findViewById(R.id.tab_layout4);
+        tab_layout4 = mainView.findViewById(R.id.tab_layout4);
         tab_layout4.setOnClickListener(mOnClickListener);
         // The first tab is highlighted by default. HomeTabAdapter can replace this through
         // onChecked.
@@ -119,7 +119,6 @@ public class HomeTabGroup extends LinearLayout {
     }
 
     private void check(int id) {
-        new StringBuilder().append("homeTabGroup:").append(id);
         if (tabContainer != null&& tabContainer.getChildCount()>0) {
             int count = tabContainer.getChildCount()-1;
             for (int i = 0; i <= count; i++) {

@@ -92,9 +92,9 @@ public class LoadingLayout extends FrameLayout implements LoadingHelperUIManager
     /**
      * 设为可点击，拦截对下层内容的点击
      */
-    private void hideContent(View paramView) {
+    private void hideContent(View view) {
         // Without this, taps on the overlay would fall through to the content underneath.
-        paramView.setClickable(true);
+        view.setClickable(true);
     }
 
     /**
@@ -140,8 +140,8 @@ public class LoadingLayout extends FrameLayout implements LoadingHelperUIManager
     /**
      * 设置重试监听
      */
-    public void setOnRetryClickListener(OnRetryClickListener paramOnRetryClickListener) {
-        onRetryClickListener = paramOnRetryClickListener;
+    public void setOnRetryClickListener(OnRetryClickListener listener) {
+        onRetryClickListener = listener;
     }
 
     public View getContentView() {
@@ -269,40 +269,40 @@ public class LoadingLayout extends FrameLayout implements LoadingHelperUIManager
     /**
      * 设置内容View
      */
-    public void setContentView(View paramView) {
-        contentView = paramView;
+    public void setContentView(View view) {
+        contentView = view;
     }
 
     /**
      * 设置空View
      */
-    public void setEmptyView(View paramView) {
-        emptyView = paramView;
+    public void setEmptyView(View view) {
+        emptyView = view;
     }
 
     /**
      * 设置加载失败View
      */
-    public void setErrorView(View paramView) {
+    public void setErrorView(View view) {
         // A replacement must carry a LoadingLayout.ViewHolder tag, because showError reads its
         // text and retry button through that tag.
-        errorView = paramView;
+        errorView = view;
     }
 
     /**
      * 设置加载中View
      */
-    public void setLoadingView(View paramView) {
-        loadingView = paramView;
+    public void setLoadingView(View view) {
+        loadingView = view;
     }
 
     /**
      * 设置无数据View
      */
-    public void setNoDataView(View paramView) {
+    public void setNoDataView(View view) {
         // A replacement must carry a LoadingLayout.ViewHolder tag, because showNoData reads its
         // text through that tag.
-        noDataView = paramView;
+        noDataView = view;
     }
 
     @Override
@@ -324,9 +324,9 @@ public class LoadingLayout extends FrameLayout implements LoadingHelperUIManager
      */
     static class ViewHolder {
         ViewHolder(View view, boolean showRetryButton) {
-            ivIcon = (ImageView) view.findViewById(R.id.iv_icon);
-            tvText = (TextView) view.findViewById(R.id.tv_text);
-            btnRetry = (TextView) view.findViewById(R.id.btn_retry);
+            ivIcon = view.findViewById(R.id.iv_icon);
+            tvText = view.findViewById(R.id.tv_text);
+            btnRetry = view.findViewById(R.id.btn_retry);
             btnRetry.setVisibility(showRetryButton ? View.VISIBLE : View.GONE);
         }
 

@@ -36,7 +36,7 @@ import com.welsalia.frame.rxbase.utils.RxView;
 import com.welsalia.frame.utils.StringUtils;
 import com.welsalia.frame.utils.Utils;
 import com.welsalia.frame.view.HeaderLayout;
-import com.welsalia.permission.PermissionHelper;
+import com.welsalia.permission.PermissionRequester;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.video.player.lib.view.VideoPlayerTrackView;
@@ -225,7 +225,7 @@ public class AnalysisVideoActivity extends BaseActivity {
                         // getUrl(). The value is captured before the permission request so the
                         // callback can use it.
                         String downUrl = videoBean.getDown();
-                        PermissionHelper.INSTANCE.request(AnalysisVideoActivity.this,
+                        PermissionRequester.INSTANCE.request(AnalysisVideoActivity.this,
                                 Arrays.asList(PERMISSIONS),
                                 "保存视频到相册，需要访问手机的存储权限", "拒绝权限后，如需使用需要再次申请",
                                 new Function0<Unit>() {
@@ -265,7 +265,7 @@ public class AnalysisVideoActivity extends BaseActivity {
                     // The same name is used for the existence check and for BitmapSaver.
                     String fileName = StringUtils.getFileName(downloadImage);
 
-                    PermissionHelper.INSTANCE.request(AnalysisVideoActivity.this,
+                    PermissionRequester.INSTANCE.request(AnalysisVideoActivity.this,
                             Arrays.asList(PERMISSIONS),
                             "保存封面到相册，需要访问手机的存储权限", "拒绝权限后，如需使用需要再次申请",
                             new Function0<Unit>() {
@@ -301,7 +301,7 @@ public class AnalysisVideoActivity extends BaseActivity {
                         return;
                     }
 
-                    PermissionHelper.INSTANCE.request(AnalysisVideoActivity.this,
+                    PermissionRequester.INSTANCE.request(AnalysisVideoActivity.this,
                             Arrays.asList(PERMISSIONS),
                             "保存作品，需要访问手机的存储权限",
                             "拒绝权限后，如需使用需要再次申请",

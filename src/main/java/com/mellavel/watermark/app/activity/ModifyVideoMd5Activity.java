@@ -29,7 +29,7 @@ import com.welsalia.frame.rxbase.eventbus.EventBusUtils;
 import com.welsalia.frame.rxbase.utils.RxView;
 import com.welsalia.frame.utils.Utils;
 import com.welsalia.frame.view.HeaderLayout;
-import com.welsalia.permission.PermissionHelper;
+import com.welsalia.permission.PermissionRequester;
 import com.video.player.lib.view.VideoPlayerTrackView;
 
 import java.io.File;
@@ -80,7 +80,7 @@ public class ModifyVideoMd5Activity extends BaseActivity {
     private void requestVideoPermission() {
         // The first callback only shows a failure toast and the second opens the picker. Each
         // returns null to satisfy Kotlin's Function0<Unit>.
-        PermissionHelper.INSTANCE.request(this, Arrays.asList(storagePermissions), "选择手机相册视频文件，需要访问手机的存储权限", "拒绝权限后，如需使用需要再次申请", () -> {
+        PermissionRequester.INSTANCE.request(this, Arrays.asList(storagePermissions), "选择手机相册视频文件，需要访问手机的存储权限", "拒绝权限后，如需使用需要再次申请", () -> {
             ToastUtils2.showToast(mContext, "操作失败，请重新尝试~");
             return null;
         }, () -> {

@@ -38,7 +38,7 @@ import com.welsalia.frame.rxbase.utils.LogUtil;
 import com.welsalia.frame.rxbase.utils.RxView;
 import com.welsalia.frame.utils.StringUtils;
 import com.welsalia.frame.utils.Utils;
-import com.welsalia.permission.PermissionHelper;
+import com.welsalia.permission.PermissionRequester;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.youth.banner.Banner;
@@ -395,7 +395,7 @@ public class NetPhotoWaterMarkActivity extends BaseActivity {
                     }
                 } else if (v.getId() == R.id.tv_save_photo) {
                     //存储权限
-                    PermissionHelper.INSTANCE.request(NetPhotoWaterMarkActivity.this, Arrays.asList(AppDataUtils.storagePermissions),
+                    PermissionRequester.INSTANCE.request(NetPhotoWaterMarkActivity.this, Arrays.asList(AppDataUtils.storagePermissions),
                             "保存图片到相册，需要访问手机的存储权限",
                             "拒绝权限后，如需使用需要再次申请",
                             new Function0<Unit>() {

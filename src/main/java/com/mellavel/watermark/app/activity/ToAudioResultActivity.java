@@ -23,7 +23,7 @@ import com.welsalia.frame.rxbase.eventbus.EventBusUtils;
 import com.welsalia.frame.rxbase.utils.RxView;
 import com.welsalia.frame.utils.Utils;
 import com.welsalia.frame.view.HeaderLayout;
-import com.welsalia.permission.PermissionHelper;
+import com.welsalia.permission.PermissionRequester;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -249,7 +249,7 @@ public class ToAudioResultActivity extends BaseActivity implements MediaPlayer.O
             if (id == R.id.iv_handle_play) {
                 // Playback requires storage permissions. The first callback runs on refusal and
                 // the second on grant.
-                PermissionHelper.INSTANCE.request(ToAudioResultActivity.this, Arrays.asList(PERMISSIONS), "播放手机音频文件，需要访问手机的存储权限", "拒绝权限后，如需使用需要再次申请", new Function0<Unit>() {
+                PermissionRequester.INSTANCE.request(ToAudioResultActivity.this, Arrays.asList(PERMISSIONS), "播放手机音频文件，需要访问手机的存储权限", "拒绝权限后，如需使用需要再次申请", new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         ToastUtils2.showToast(mContext, "操作失败，请重新尝试~");

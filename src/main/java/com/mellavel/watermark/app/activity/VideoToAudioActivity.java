@@ -31,7 +31,7 @@ import com.welsalia.frame.rxbase.utils.LogUtil;
 import com.welsalia.frame.rxbase.utils.RxView;
 import com.welsalia.frame.utils.Utils;
 import com.welsalia.frame.view.HeaderLayout;
-import com.welsalia.permission.PermissionHelper;
+import com.welsalia.permission.PermissionRequester;
 import com.huawei.hms.audioeditor.sdk.AudioExtractCallBack;
 import com.huawei.hms.audioeditor.sdk.HAEAudioExpansion;
 import com.video.player.lib.view.VideoPlayerTrackView;
@@ -72,7 +72,7 @@ public class VideoToAudioActivity extends BaseActivity {
      * album; denying only shows a toast.
      */
     private void requestStoragePermission() {
-        PermissionHelper.INSTANCE.request(this, Arrays.asList(STORAGE_PERMISSIONS), "选择手机视频文件，需要访问手机的存储权限", "拒绝权限后，如需使用需要再次申请",
+        PermissionRequester.INSTANCE.request(this, Arrays.asList(STORAGE_PERMISSIONS), "选择手机视频文件，需要访问手机的存储权限", "拒绝权限后，如需使用需要再次申请",
                 () -> {
                     ToastUtils2.showToast(mContext, "操作失败，请重新尝试~");
                     return null;

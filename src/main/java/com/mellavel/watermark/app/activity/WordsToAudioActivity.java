@@ -217,7 +217,7 @@ public class WordsToAudioActivity extends BaseActivity implements SeekBar.OnSeek
                 }
                 // generateAudio runs only from the second callback, after the storage permissions
                 // are granted; the first callback reports a denial.
-                com.welsalia.permission.PermissionHelper.INSTANCE.request(WordsToAudioActivity.this, Arrays.asList(storagePermissions), "文字转音频，需要访问手机的存储权限", "拒绝权限后，如需使用需要再次申请", new Function0<Unit>() {
+                com.welsalia.permission.PermissionRequester.INSTANCE.request(WordsToAudioActivity.this, Arrays.asList(storagePermissions), "文字转音频，需要访问手机的存储权限", "拒绝权限后，如需使用需要再次申请", new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         ToastUtils2.showToast(mContext, "操作失败，请重新尝试~");

@@ -44,19 +44,19 @@ class ClockUserDialog {
         )
 
         binding.tvRefresh.setOnClickListener { 
-            onRefreshClick(dialog, cancel, it)
+            onCancelClick(dialog, cancel, it)
         }
         binding.tvAgree.setOnClickListener { 
             onAgreeClick(dialog, agree, it)
         }
     }
 
-    private fun onRefreshClick(dialog: Dialog?, cancel: (() -> Unit)?, it: View) {
+    private fun onCancelClick(dialog: Dialog?, cancel: (() -> Unit)?, view: View) {
         dialog?.dismiss()
         cancel?.invoke()
     }
 
-    private fun onAgreeClick(dialog: Dialog?, agree: (() -> Unit)?, it: View) {
+    private fun onAgreeClick(dialog: Dialog?, agree: (() -> Unit)?, view: View) {
         dialog?.dismiss()
         agree?.invoke()
     }

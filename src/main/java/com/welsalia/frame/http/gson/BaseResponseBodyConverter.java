@@ -17,7 +17,7 @@ import retrofit2.Converter;
  * BaseException carrying that code and "msg".
  */
 public class BaseResponseBodyConverter<T> implements Converter<ResponseBody, T> {
-    private static final int LOG_SUCCESS = 200;
+    private static final int CODE_SUCCESS = 200;
     private final TypeAdapter<T> adapter;
 
     BaseResponseBodyConverter(TypeAdapter<T> adapter) {
@@ -40,7 +40,7 @@ public class BaseResponseBodyConverter<T> implements Converter<ResponseBody, T> 
             LogUtil.e("code=>" + code);
             String msg = jsonObject.getString("msg");
             LogUtil.e("msg=>" + msg);
-            if (LOG_SUCCESS == code) {
+            if (CODE_SUCCESS == code) {
                 LogUtil.e("****解析json信息****");
                 LogUtil.e(response);
                 return adapter.fromJson(response);

@@ -34,7 +34,7 @@ public class TipView extends FrameLayout {
      * Each tip stays still for 3000 ms before its 1000 ms slide, so one full cycle takes about 4
      * s.
      */
-    private static final int ANIM_DELAYED_MILLIONS = 3000;
+    private static final int ANIM_DELAY_MILLIS = 3000;
 
     public TipView(Context context) {
         this(context, null);
@@ -105,14 +105,14 @@ public class TipView extends FrameLayout {
                 Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF,
                 fromYValue, Animation.RELATIVE_TO_SELF, toYValue);
         anim.setDuration(ANIM_DURATION);
-        anim.setStartOffset(ANIM_DELAYED_MILLIONS);
+        anim.setStartOffset(ANIM_DELAY_MILLIS);
         anim.setInterpolator(new DecelerateInterpolator());
         return anim;
     }
 
     private TextView newTextView() {
         TextView tv = new TextView(getContext());
-        tv.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER_VERTICAL));
+        tv.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
         tv.setGravity(Gravity.CENTER_VERTICAL);
         tv.setLines(1);
         tv.setEllipsize(TextUtils.TruncateAt.END);

@@ -40,7 +40,7 @@ class FeedbackViewModel(
                 AhzyLib.getUmengChannel2(app),
                 content.value!!,
                 DeviceUtil.getDeviceId(app),
-                (app as AhzyApplication).getVersionCode(),
+                app.getVersionCode(),
                 contact.value
             )
 

@@ -1,7 +1,0 @@
-package display
-
-import android.content.Context
-
-object DisplayHelper {
-    fun dp2px(context: Context, dp: Int): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
-}
